@@ -1,0 +1,8 @@
+package SymeRia;
+
+/**
+ * This declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class AbstractNamedBase {
+
+}

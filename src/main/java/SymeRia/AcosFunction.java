@@ -1,0 +1,30 @@
+package SymeRia;
+
+public class AcosFunction extends BuiltInFunction {
+	public AcosFunction() {
+		super("ACOS", 8, 1, 1);
+	}
+
+	@Override
+	public Object execute(EvaluationContext context,
+		Object[] args) throws Exception {
+		validateArguments(args);
+		
+		if (isNullArgument(args[0])) {
+			return null;
+		}
+		
+		// A value that does not convert gets -2, which falls below -1 and yields null. Inputs
+		// outside -1 to 1 return null instead of NaN.
+		float number=converter.asFloat(args[0],-2.0F);
+		
+		if (-1.0F>number) {
+			return null;
+		}
+		if (number>1.0F) {
+			return null;
+		}
+		
+		return numericResult(Math.acos(number));
+	}
+}

@@ -1,0 +1,29 @@
+package SymeRia;
+
+class ProcessorFactory
+{
+    public static Codec fallback;
+
+    /**
+     * Only formats -4 to -2 with type 12 get a new StreamingCodec; every other combination shares
+     * the one static NullCodec instance.
+     */
+    public static Codec create(int format, int type) throws Exception {
+        switch (format) {
+            case -4:
+            case -3:
+            case -2: {
+                if (type == 12) {
+                    return new StreamingCodec();
+                }
+                return ProcessorFactory.fallback;
+            }
+            default:
+                return fallback;
+        }
+    }
+
+    static {
+        ProcessorFactory.fallback = new NullCodec();
+    }
+}

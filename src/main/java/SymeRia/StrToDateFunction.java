@@ -1,0 +1,29 @@
+package SymeRia;
+
+import java.sql.Types;
+
+/**
+ * STRTODATE takes exactly two arguments: a value and a format. It returns a TIMESTAMP.
+ */
+public class StrToDateFunction extends BuiltInFunction {
+  public StrToDateFunction() {
+    super("STRTODATE", Types.TIMESTAMP, 2, 2);
+  }
+
+  @Override
+  public Object evaluate(EvaluationContext cx, Object[] args) throws Exception {
+    checkArgs(args);
+    if (isNull(args[0])) {
+      return null;
+    }
+    String value = Values.asString(args[0], "");
+    String format = Values.asString(args[1], "");
+    // A parse failure yields null instead of an error.
+    try {
+      return DateTime.parseWithFormat(value, format);
+    }
+    catch (Exception e) {
+    }
+    return null;
+  }
+}
