@@ -6,11 +6,11 @@ public class AcosFunction extends BuiltInFunction {
 	}
 
 	@Override
-	public Object execute(EvaluationContext context,
+	public Object evaluate(EvaluationContext context,
 		Object[] args) throws Exception {
-		validateArguments(args);
+		checkArguments(args);
 		
-		if (isNullArgument(args[0])) {
+		if (isNull(args[0])) {
 			return null;
 		}
 		

@@ -3,12 +3,12 @@ package SymeRia;
 /**
  * ATAN takes exactly one numeric argument and returns radians as a string.
  */
-public class AtanFunction extends AbstractFunction implements ScalarFunction {
+public class AtanFunction extends FunctionBase implements ScriptFunction {
 
     @Override
-    public String apply(String[] args) throws ConversionException {
+    public String evaluate(String[] args) throws ConversionException {
         if (args.length != 1) {
-            throw FunctionErrors.create("ATAN", "You must set one parameter.", new Object[0]);
+            throw ErrorFactory.create("ATAN", "You must set one parameter.", new Object[0]);
         }
         double[] x = new double[1];
         if (!NumberUtils.tryParse(args[0], x)) {

@@ -60,7 +60,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
         includeStatistics = StringUtils.parseBoolean(query.getIncludeStatistics(), false);
 
         //use the test table name when one is given
-        if(StringUtils.isEmpty(pSettings.get("test")))
+        if(StringUtils.isNullOrEmpty(pSettings.get("test")))
             output.set(QUERY_TABLE, tableName);
         else
             output.set(QUERY_TABLE, pSettings.get("test"));
@@ -75,7 +75,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
         extraParams = new Hashtable<String, String>();
 
         //Handle Operation Value
-        operation = StringUtils.orDefault(pSettings.get("operation"), "").toLowerCase();
+        operation = StringUtils.defaultIfEmpty(pSettings.get("operation"), "").toLowerCase();
         // The operation is lower-cased above, so later comparisons are case-insensitive. An empty
         // value fails here before any request is built.
         if(operation.length()==0)
@@ -93,8 +93,8 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
         output.set("pushrowifmissingsubrepeat", "false");
 
         //Handle SubRepeat Elements
-        if(!StringUtils.isEmpty(pSettings.get("SubRepeatElementItem"))) {
-            String[] subrepeatItem = StringUtils.split(pSettings.get("SubRepeatElementItem"), ";");
+        if(!StringUtils.isNullOrEmpty(pSettings.get("SubRepeatElementItem"))) {
+            String[] subrepeatItem = StringUtils.split(pSettings.get("SubRepeatElementItem"), true, ';');
             for(int i = 0; i < subrepeatItem.length; i++) {
                 output.set("subrepeatelement#" + (i + 1), subrepeatItem[i]);
             }
@@ -111,10 +111,10 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
                 ArrayList<DateRange> dateRanges = getBatchDateRanges();
 
                 //set offset incase a fetch is being performed
-                if(!StringUtils.isEmpty(pSettings.get("rows@next"))) {
+                if(!StringUtils.isNullOrEmpty(pSettings.get("rows@next"))) {
                     // rows@next has the form "windowIndex|rowCount", as written by processRow. For
                     // example, "3|40" resumes at window 3 after 40 rows.
-                    String[] rowPageItems = StringUtils.split(pSettings.get("rows@next"), "|");
+                    String[] rowPageItems = StringUtils.split(pSettings.get("rows@next"), true, '|');
                     rowIndex = StringUtils.parseInt(rowPageItems[0], 0);
                     //do not fetch after the offset if the amount of rows returned is at or greater than the amount requested
                     if(Integer.valueOf(StringUtils.parseInt(rowPageItems[1], 0)) >= maxRows && maxRows > 0) {
@@ -160,13 +160,13 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
             // With no parsed statement, the "test" setting names a table and a select-all is built
             // from it.
             String modString = pSettings.get("test");
-            if(StringUtils.isEmpty(modString))
-                throw ConnectorErrors.create("500", "The SQL statement must not be empty.", new Object[0]);
+            if(StringUtils.isNullOrEmpty(modString))
+                throw ErrorFactory.create("500", "The SQL statement must not be empty.", new Object[0]);
             statement = SqlStatement.parse("Select * from " + modString);
         }
         // Only SELECT statements that name a table are accepted.
-        if (statement.getTable() != null && statement.getType() != StatementType.SELECT) {
-            throw ConnectorErrors.create("500", "The SQL statement '{0}' is not supported.", statement.getText());
+        if (statement.getTable() == null || statement.getType() != StatementType.SELECT) {
+            throw ErrorFactory.create("500", "The SQL statement '{0}' is not supported.", statement.getText());
         }
 
         query = new QueryPlan();
@@ -186,7 +186,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
         //push any extra data into the resulting row for data not in the returned XML
         Enumeration keyEnum = extraParams.keys();
         while(keyEnum.hasMoreElements()) {
-            String key = StringUtils.valueOf(keyEnum.nextElement());
+            String key = String.valueOf(keyEnum.nextElement());
             pOutput.set("pxml:"+key,extraParams.get(key));
         }
 
@@ -209,7 +209,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
                 }
                 String batchId = pOutput.get(BATCH_ID_COLUMN);
                 //a batch not returned on the previous fetch is pushed and marks where the next fetch resumes
-                if(StringUtils.isEmpty(previousBatchIds.get(batchId))) {
+                if(StringUtils.isNullOrEmpty(previousBatchIds.get(batchId))) {
                     settings.set(ROW_NEXT_INDICATOR, rowIndex + "|" + count);
                     hasMore = true;
                     settings.pushRow();
@@ -218,9 +218,9 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
             }
             else {
                 //insert the ItemId from the returned item id when it is missing
-                if(tableName.equals("transactiondetailitems") && StringUtils.isEmpty(pOutput.get("ItemId")))
+                if(tableName.equals("transactiondetailitems") && StringUtils.isNullOrEmpty(pOutput.get("ItemId")))
                     settings.set("ItemId",pOutput.get("returneditemid"));
-                if(!StringUtils.isEmpty((String)query.getCriteria().get("batchid")))
+                if(!StringUtils.isNullOrEmpty((String)query.getCriteria().get("batchid")))
                     settings.set("batchid",(String)query.getCriteria().get("batchid"));
                 settings.pushRow();
             }
@@ -300,7 +300,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
     private String buildBatchStatisticsRequest(Row settings) throws ConversionException {
         // The value is checked for emptiness here and escaped again when it is written into the
         // element below.
-        String batchId = StringUtils.orDefault((String)query.getCriteria().get("batchid"), "");
+        String batchId = StringUtils.defaultIfEmpty((String)query.getCriteria().get("batchid"), "");
         if(batchId.length()==0)
             throw new ConversionException("AuthorizeDotNetOps", "BatchId must be specified to retrieve the statistics for a batch.");
 
@@ -314,7 +314,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
     }
 
     private String buildCustomerProfileRequest(Row settings) throws ConversionException {
-        String customerProfileId = StringUtils.orDefault((String)query.getCriteria().get("customerprofileid"), "");
+        String customerProfileId = StringUtils.defaultIfEmpty((String)query.getCriteria().get("customerprofileid"), "");
         if(customerProfileId.length()==0)
             throw new ConversionException("AuthorizeDotNetOps", "CustomerProfileId must be specified to retrieve CustomerProfile.");
 
@@ -346,7 +346,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
      * @return String XML for a specific Authorize.NET gettransactiondetails Operation
      */
     private String buildTransactionDetailsRequest(Row settings) throws ConversionException {
-        String transId = StringUtils.orDefault((String)query.getCriteria().get("transid"), "");
+        String transId = StringUtils.defaultIfEmpty((String)query.getCriteria().get("transid"), "");
         if(transId.length()==0)
             throw new ConversionException("AuthorizeDotNetOps", "TransId must be specified to retrieve the details for a transaction.");
 
@@ -365,7 +365,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
      * @return String XML for a specific Authorize.NET gettransactionlist Operation
      */
     private String buildTransactionListRequest(Row settings) throws ConversionException {
-        String batchId = StringUtils.orDefault((String)query.getCriteria().get("batchid"), "");
+        String batchId = StringUtils.defaultIfEmpty((String)query.getCriteria().get("batchid"), "");
         if(batchId.length()==0)
             throw new ConversionException("AuthorizeDotNetOps", "BatchId must be specified to retrieve transaction list for a batch.");
         // BatchId is also added to every returned row through extraParams, because the response
@@ -388,7 +388,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
      * @throws ConversionException
      */
     private String buildTransactionListForCustomerRequest(Row settings) throws ConversionException {
-        String customerProfileId = StringUtils.orDefault((String)query.getCriteria().get("customerprofileid"), "");
+        String customerProfileId = StringUtils.defaultIfEmpty((String)query.getCriteria().get("customerprofileid"), "");
         if(customerProfileId.length()==0)
             throw new ConversionException("AuthorizeDotNetOps", "CustomerProfileId must be specified to retrieve transaction list for a customer profile.");
         // CustomerProfileId is added to returned rows in the same way as BatchId.
@@ -451,12 +451,12 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
         DateTime start = null, end = null;
         String startOperator = "", endOperator = "";
 
-        if(!StringUtils.isEmpty(query.getStartCondition().value)) {
+        if(!StringUtils.isNullOrEmpty(query.getStartCondition().value)) {
             start = parseDateTime(query.getStartCondition().value);
             startOperator = query.getStartCondition().operator;
         }
 
-        if(!StringUtils.isEmpty(query.getEndCondition().value)) {
+        if(!StringUtils.isNullOrEmpty(query.getEndCondition().value)) {
             end = parseDateTime(query.getEndCondition().value);
             endOperator = query.getEndCondition().operator;
         }
@@ -478,36 +478,36 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
         }
         else if(start != null && end == null) {
             //start date cannot be higher than the current date
-            if(start.toUtc().compare(now) >= 0)
-                throw ConnectorErrors.create("DateTime", "Start date cannot be higher than current date", new Object[0]);
+            if(start.toUtc().compareTo(now) >= 0)
+                throw ErrorFactory.create("DateTime", "Start date cannot be higher than current date", new Object[0]);
 
             // A start earlier than the two-year floor is clamped to that floor without the
             // operator adjustment.
-            start = start.toUtc().compare(twoYear) < 0 ? twoYear : adjustDate(start, startOperator);
+            start = start.toUtc().compareTo(twoYear) < 0 ? twoYear : adjustDate(start, startOperator);
             addDateRanges(dateRanges, start, now);
         }
         else if(start == null) {
-            if(end.toUtc().compare(twoYear) < 0)
-                throw ConnectorErrors.create("DateTime", "End date cannot be older than the year of "+twoYear.getYear(), new Object[0]);
+            if(end.toUtc().compareTo(twoYear) < 0)
+                throw ErrorFactory.create("DateTime", "End date cannot be older than the year of "+twoYear.getYear(), new Object[0]);
             end = adjustDate(end, endOperator);
             // Ends in the future are clamped to now.
-            end = end.compare(now) > 0 ? now : end;
+            end = end.compareTo(now) > 0 ? now : end;
             addDateRanges(dateRanges, twoYear, end);
         }
         else {
             //the range is only validated when no test file is used
-            if(StringUtils.isEmpty(output.get(HTTP_TESTFILE_COLUMN))) {
-                if(end.compare(start) < 0)
-                    throw ConnectorErrors.create("DateTime", "First date cannot be greater than last date", new Object[0]);
-                if(start.toUtc().compare(twoYear) < 0)
-                    throw ConnectorErrors.create("DateTime", "Start date cannot be older than the year of "+twoYear.getYear(), new Object[0]);
+            if(StringUtils.isNullOrEmpty(output.get(HTTP_TESTFILE_COLUMN))) {
+                if(end.compareTo(start) < 0)
+                    throw ErrorFactory.create("DateTime", "First date cannot be greater than last date", new Object[0]);
+                if(start.toUtc().compareTo(twoYear) < 0)
+                    throw ErrorFactory.create("DateTime", "Start date cannot be older than the year of "+twoYear.getYear(), new Object[0]);
             }
             start = adjustDate(start, startOperator);
             end = adjustDate(end, endOperator);
-            end = end.compare(now) > 0 ? now : end;
+            end = end.compareTo(now) > 0 ? now : end;
 
             //if the start is after the end date then there's no batches to return
-            if(end.compare(start) >= 0)
+            if(end.compareTo(start) >= 0)
                 addDateRanges(dateRanges, start, end);
         }
         return dateRanges;
@@ -520,7 +520,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
      * @param start the startDate at which the range is added
      * @param end the end date used to build the ranges
      */
-    private void addDateRanges(ArrayList<DateRange> dateRanges, DateTime start, DateTime end) throws DateParseException {
+    private void addDateRanges(ArrayList<DateRange> dateRanges, DateTime start, DateTime end) throws DateTimeFormatException {
         // Splits [start, end] into consecutive 30-day windows, and the final window may be
         // shorter. This mutates the start argument. For example, a 70-day span gives windows of
         // 30, 30 and the remaining days plus a second.
@@ -528,7 +528,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
             DateRange curDateRang = new DateRange();
 
             //Add just a single range when less than 30 days (2592000 seconds)
-            if(end.diff(start, 3) < 2592000L){
+            if(end.difference(start, 3) < 2592000L){
                 dateRanges.add(new DateRange(start, end));
                 return;
             }
@@ -545,7 +545,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
             dateRanges.add(curDateRang);
             // The loop ends once a window reaches or passes the end. Otherwise the next iteration
             // closes the remainder.
-            if (start.compare(end) >= 0) {
+            if (start.compareTo(end) >= 0) {
                 break;
             }
         } while(true);
@@ -555,9 +555,9 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
         DateTime res = null;
         try {
             // Any parse failure is rethrown with the offending WHERE value.
-            res = DateTime.parseValue(stringValue, false, true);
+            res = DateTime.parse(stringValue, false, true);
         } catch (ConversionException e) {
-            throw new ConversionException("AuthorizeNet", "Invalid Datetime format specified in WHERE clause (' {0} ')", stringValue);
+            throw ErrorFactory.create("AuthorizeNet", "Invalid Datetime format specified in WHERE clause (' {0} ')", stringValue);
         }
         return res;
     }
@@ -568,12 +568,12 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
      * @param date the date needing the operation performed
      * @param operator the operation i.e. <=/>=/</>/=
      * @return the adjusted DateTime Object
-     * @throws DateParseException
+     * @throws DateTimeFormatException
      */
-    private DateTime adjustDate(DateTime date, String operator) throws DateParseException {
+    private DateTime adjustDate(DateTime date, String operator) throws DateTimeFormatException {
         // diffMillis is nonzero when the date is not already UTC. The adjustment differs for dates
         // that carry a time zone.
-        long diffMillis = date.diff(date.toUtc(), 1);
+        long diffMillis = date.difference(date.toUtc(), 1);
 
         // The sum is zero only at exactly midnight.
         int dateParts = date.getHour() + date.getMinute() + date.getSecond();

@@ -65,7 +65,7 @@ public class CastFunction extends BuiltInFunction
       // new TIME type
       Object uncasted = pvi;
       // This option chooses the result kind: TimeValue when set, a time-tagged DateTime otherwise.
-      boolean useRsbTime = getBooleanOption(context.getConfig(), ConfigKey.UseRSBTime, false);
+      boolean useRsbTime = context.getConfig().getBoolean(ConfigOption.UseRSBTime, false);
 
       if ((uncasted instanceof TimeValue) || (uncasted instanceof DateTime))
       {
@@ -81,7 +81,7 @@ public class CastFunction extends BuiltInFunction
         // date-time and only its time part is kept.
         try
         {
-          obj = context.getDateConverter().convert(s, 92, scale, null);
+          obj = context.getDateConverter().convertValue(s, 92, scale);
           return applyScale(obj, scale, useRsbTime);
         }
         catch(Exception e)
@@ -128,7 +128,7 @@ public class CastFunction extends BuiltInFunction
           }
         }
 
-        pvi = context.getDateConverter().toDateTime(pvi, (DateTime)null);
+        pvi = converter.asDateTime(pvi, (DateTime)null);
         if(pureTime)
         {
           // added 1900/01/01 to the date
@@ -140,7 +140,7 @@ public class CastFunction extends BuiltInFunction
 
       int precision = -1;
       if (arguments.length >= 3)
-        precision = Coerce.toInt(arguments[2], -1);
+        precision = converter.asInt(arguments[2], -1);
 
       // Precision above 7 is kept as is, since 7 is the full number of fraction digits held in
       // ticks.
@@ -168,7 +168,7 @@ public class CastFunction extends BuiltInFunction
       else if (precision > -1)
       {
         // Precision 0 to 3 truncates at millisecond level. For precision 1, powers is 100, so
-        // 12:00:00.987 becomes 12:00:00.900; multiplying by 10000 turns millis back into ticks.
+        // 12:00:00.987 becomes 12:00:00.900.
         long millis = ((DateTime) pvi).getDate().getTime();
         // calculate modulo of length 3 - precision
         int millisLength = 3 - precision;
@@ -178,7 +178,7 @@ public class CastFunction extends BuiltInFunction
         // millis aligned with precision
         long align = (step1 * powers);
         // create new value from the aligned millis
-        return new DateTime(align * 10000L);
+        return new DateTime(new java.util.Date(align));
       }
 
       return pvi;
@@ -188,7 +188,7 @@ public class CastFunction extends BuiltInFunction
       // For DECIMAL the third argument is the precision and the fourth is the scale.
       int precision = getPrecision(arguments);
       if (scale > precision)
-        throw ErrorFactory.newError("CAST",
+        throw ErrorFactory.create("CAST",
             "The scale should be less than or equal to the precision.", new Object[0]);
 
       if (precision > -1)
@@ -232,17 +232,17 @@ public class CastFunction extends BuiltInFunction
         // remain. For example, DECIMAL(5,2) accepts "123.4" but rejects "1234.5".
         if (precision >= integrity)
         {
-          BigDecimal uncasted = (BigDecimal) context.getNumberConverter().convert(strVal, targetDatatype, scale, null);
+          BigDecimal uncasted = (BigDecimal) context.getNumberConverter().convertValue(strVal, targetDatatype, scale);
           // A missing scale counts as 0 for the fit check and the rounding below.
           if (scale == -1)
             scale = 0;
 
           // make sure scale is not larger than (precision - integrity)
           if(scale > (precision - integrity))
-            throw ErrorFactory.newError("CAST",
+            throw ErrorFactory.create("CAST",
                 "The scale '{0}' specified in the CAST function is invalid.", new Object[] { scale });
 
-          String appendZero = context.getConfig().getOption("AppendZeroSuffixToDecimal");
+          String appendZero = context.getConfig().getString("AppendZeroSuffixToDecimal");
           // The option defaults to true; when it is on, the value is padded or HALF_UP rounded to
           // exactly the scale.
           if(StringUtils.toBoolean(appendZero, true))
@@ -254,7 +254,7 @@ public class CastFunction extends BuiltInFunction
         }
         else
         {
-          throw ErrorFactory.newError("CAST",
+          throw ErrorFactory.create("CAST",
               "The precision '{0}' specified in the CAST function is invalid.", new Object[] { precision });
         }
       }
@@ -293,7 +293,7 @@ public class CastFunction extends BuiltInFunction
       catch(Exception e)
       {
         final String MessageTemplate = "The value '{0}' can't be cast to LONG.";
-        throw FunctionException.create("Function", FunctionException.format(MessageTemplate, new Object[] { strVal }),
+        throw ErrorFactory.create("Function", ErrorFactory.format(MessageTemplate, new Object[] { strVal }),
             new Object[0]);
       }
     }
@@ -309,7 +309,7 @@ public class CastFunction extends BuiltInFunction
       catch (Exception e)
       {   
         final String MessageTemplate = "The value '{0}' can't be cast to INTEGER.";
-        throw FunctionException.create("Function", FunctionException.format(MessageTemplate, new Object[] { strVal }),
+        throw ErrorFactory.create("Function", ErrorFactory.format(MessageTemplate, new Object[] { strVal }),
             new Object[0]);
       }
       
@@ -318,7 +318,7 @@ public class CastFunction extends BuiltInFunction
       if(doubleVal < Integer.MIN_VALUE || doubleVal > Integer.MAX_VALUE)
       {
         final String MessageTemplate = "The value '{0}' can't be cast to INTEGER.";
-        throw FunctionException.create("Function", FunctionException.format(MessageTemplate, new Object[] { strVal }),
+        throw ErrorFactory.create("Function", ErrorFactory.format(MessageTemplate, new Object[] { strVal }),
             new Object[0]);
       }
       return Integer.valueOf(doubleVal.intValue());
@@ -334,14 +334,14 @@ public class CastFunction extends BuiltInFunction
       }
       catch (Exception e)
       {   
-        throw FunctionException.create("Function", OtherUtils.getMessage(e), new Object[0]);
+        throw ErrorFactory.create("Function", StringUtils.getMessage(e), new Object[0]);
       }
       
       // Range is checked on the float before shortValue, which would otherwise truncate silently.
       if(floatVal < Short.MIN_VALUE || floatVal > Short.MAX_VALUE)
       {
         final String MessageTemplate = "The value '{0}' can't be cast to SHORT";
-        throw FunctionException.create("Function", FunctionException.format(MessageTemplate, new Object[] { strVal }),
+        throw ErrorFactory.create("Function", ErrorFactory.format(MessageTemplate, new Object[] { strVal }),
             new Object[0]);
       }
       return Short.valueOf(floatVal.shortValue());
@@ -484,11 +484,11 @@ public class CastFunction extends BuiltInFunction
       targetType = "uuid";
     else if (type.equals("binary") || type.equals("varbinary")
         || type.equals("longvarbinary"))
-      throw ErrorFactory.newError("sql:function",
+      throw ErrorFactory.create("sql:function",
           "{0} is not supported as a target type for CAST.",
           new Object[] { type });
     else  
-      throw ErrorFactory.newError("sql:function", "Unknown datatype: {0}.", new Object[] { type });                
+      throw ErrorFactory.create("sql:function", "Unknown datatype: {0}.", new Object[] { type });                
     
     return Clock.getTypeCode(targetType);
   }
@@ -501,11 +501,11 @@ public class CastFunction extends BuiltInFunction
       if (args.length < 3)
         return -1;
       
-      return Coerce.toInt(args[2], -1);
+      return new ValueConverter().asInt(args[2], -1);
     }
     catch (Exception e)
     {
-      throw new Exception(OtherUtils.getMessage(e));
+      throw new Exception(StringUtils.getMessage(e));
     }
   }
   
@@ -520,7 +520,7 @@ public class CastFunction extends BuiltInFunction
       {  
         // the scale parameter is at location 3 in case of datetime & time type
         if (args.length >= 3)
-          return Coerce.toInt(args[2], -1);
+          return new ValueConverter().asInt(args[2], -1);
         
         return -1;
       }
@@ -528,11 +528,11 @@ public class CastFunction extends BuiltInFunction
       if (args.length < 4)
         return -1;
       
-      return Coerce.toInt(args[3], -1);
+      return new ValueConverter().asInt(args[3], -1);
     }
     catch (Exception e)
     {
-      throw new Exception(OtherUtils.getMessage(e));
+      throw new Exception(StringUtils.getMessage(e));
     }
   }
   
@@ -553,13 +553,14 @@ public class CastFunction extends BuiltInFunction
 
         if (scale == -1)
         {
-          // implicit conversion from DateTime to TimeValue
-          sub = (int) (dt.toTicks() % 10000000L) * 100;
+          // implicit conversion from DateTime to TimeValue; floorMod keeps the remainder of
+          // pre-epoch ticks (time-only values sit on year 1) in the range 0 to 10^9
+          sub = (int) Math.floorMod(dt.toTicks(), 10000000L) * 100;
           return TimeValue.of(dt.getHour(), dt.getMinute(), dt.getSecond(), sub);
         }
         else if (scale > -1)
         {
-          sub = (int) (dt.toTicks() % 10000000L) * 100;
+          sub = (int) Math.floorMod(dt.toTicks(), 10000000L) * 100;
 
           // calculate precision here is scale is less than max precision
           if (scale <= 9)
@@ -572,7 +573,7 @@ public class CastFunction extends BuiltInFunction
           return TimeValue.of(dt.getHour(), dt.getMinute(), dt.getSecond(), sub);
         }
         else
-          throw ErrorFactory.newError("CAST",
+          throw ErrorFactory.create("CAST",
             "The scale value '{0}' is invalid in CAST function.", new Object[] { scale });
       }
       else
@@ -625,7 +626,7 @@ public class CastFunction extends BuiltInFunction
           }
           return val;
         }
-        throw ErrorFactory.newError("CAST",
+        throw ErrorFactory.create("CAST",
           "The scale value '{0}' is invalid in CAST function.", new Object[] { scale });
       }
     }
@@ -652,7 +653,7 @@ public class CastFunction extends BuiltInFunction
       }
       else
       {
-        throw ErrorFactory.newError("CAST",
+        throw ErrorFactory.create("CAST",
           "The scale value '{0}' is invalid in CAST function.", new Object[] { scale });
       }
     }
@@ -665,7 +666,7 @@ public class CastFunction extends BuiltInFunction
   {
     if(this.calendar == null)
     {
-      this.calendar = TimeValue.newOptions();
+      this.calendar = TimeValue.defaultOptions();
       this.calendar.lenient = false;
     }
     return this.calendar;

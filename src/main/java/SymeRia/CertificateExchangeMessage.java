@@ -19,7 +19,7 @@ class CertificateExchangeMessage
     if (this.requestIdHolder.length() == 0) {
       this.requestIdHolder.append(generateRequestId());
     }
-    return this.requestIdHolder.getText();
+    return this.requestIdHolder.toString();
   }
   
   public Vector getEntries()
@@ -61,7 +61,7 @@ class CertificateExchangeMessage
     answer.append("   requestId=\"" + getRequestId() + "\">\r\n");
     answer.append("  <TradingPartnerInfo>\r\n");
     // The name is inserted without XML escaping.
-    answer.append("    <Name qualifier=\"AS2\">" + this.partnerNameHolder.getText() + "</Name>\r\n");
+    answer.append("    <Name qualifier=\"AS2\">" + this.partnerNameHolder.toString() + "</Name>\r\n");
     
     answer.append("    <MessageOriginated>\r\n");
     answer.append("      " + getMessageOriginated() + "\r\n");
@@ -91,7 +91,7 @@ class CertificateExchangeMessage
     
     answer.append("   requestId=\"" + getRequestId() + "\">\r\n");
     answer.append("  <TradingPartnerInfo>\r\n");
-    answer.append("    <Name qualifier=\"AS2\">" + this.partnerNameHolder.getText() + "</Name>\r\n");
+    answer.append("    <Name qualifier=\"AS2\">" + this.partnerNameHolder.toString() + "</Name>\r\n");
     
     answer.append("    <MessageOriginated>\r\n");
     answer.append("      " + getMessageOriginated() + "\r\n");
@@ -114,18 +114,17 @@ class CertificateExchangeMessage
   {
     if (this.timestampHolder.length() == 0)
     {
-      CurrentTime c = new CurrentTime();
-      // The pattern uses hh, a 12-hour clock with no AM/PM marker, so 3 pm and 3 am print alike.
+      DateTime c = new DateTime();
       String time =
-        c.format("yyyy-MM-dd'T'hh:mm:ss") + c.zoneSuffix();
+        c.format("yyyy-MM-dd'T'HH:mm:ss") + c.format("zzz");
       this.timestampHolder.append(time);
-      return this.timestampHolder.getText();
+      return this.timestampHolder.toString();
     }
-    return this.timestampHolder.getText();
+    return this.timestampHolder.toString();
   }
   
   public static String generateRequestId()
   {
-    return IdGenerator.newId();
+    return UniqueIdGenerator.newId();
   }
 }

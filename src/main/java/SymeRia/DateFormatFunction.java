@@ -17,8 +17,8 @@ public class DateFormatFunction extends BuiltInFunction
         if (this.isNull(arguments[0])) {
             return null;
         }
-        final String format = Coerce.toText(arguments[1], null);
-        if (StringUtils.isEmpty(format)) {
+        final String format = this.converter.asString(arguments[1], null);
+        if (StringUtils.isNullOrEmpty(format)) {
             return null;
         }
         final Object dateObj = arguments[0];
@@ -54,7 +54,7 @@ public class DateFormatFunction extends BuiltInFunction
                     case 'D': {
                         // %D, %M, %u, %v and %x raise a function error instead of producing
                         // output.
-                        throw FunctionException.create("Function", FunctionException.format("The format '{0}' in DATE_FORMAT function is not yet supported.", new Object[] { "%D" }), new Object[0]);
+                        throw ErrorFactory.create("Function", ErrorFactory.format("The format '{0}' in DATE_FORMAT function is not yet supported.", new Object[] { "%D" }), new Object[0]);
                     }
                     case 'H': {
                         result.append(date.format("HH"));
@@ -65,7 +65,7 @@ public class DateFormatFunction extends BuiltInFunction
                         continue;
                     }
                     case 'M': {
-                        throw FunctionException.create("Function", FunctionException.format("The format '{0}' in DATE_FORMAT function is not yet supported.", new Object[] { "%M" }), new Object[0]);
+                        throw ErrorFactory.create("Function", ErrorFactory.format("The format '{0}' in DATE_FORMAT function is not yet supported.", new Object[] { "%M" }), new Object[0]);
                     }
                     case 'S': {
                         result.append(date.format("ss"));
@@ -168,17 +168,17 @@ public class DateFormatFunction extends BuiltInFunction
                         continue;
                     }
                     case 'u': {
-                        throw FunctionException.create("Function", FunctionException.format("The format '{0}' in DATE_FORMAT function is not yet supported.", new Object[] { "%u" }), new Object[0]);
+                        throw ErrorFactory.create("Function", ErrorFactory.format("The format '{0}' in DATE_FORMAT function is not yet supported.", new Object[] { "%u" }), new Object[0]);
                     }
                     case 'v': {
-                        throw FunctionException.create("Function", FunctionException.format("The format '{0}' in DATE_FORMAT function is not yet supported.", new Object[] { "%v" }), new Object[0]);
+                        throw ErrorFactory.create("Function", ErrorFactory.format("The format '{0}' in DATE_FORMAT function is not yet supported.", new Object[] { "%v" }), new Object[0]);
                     }
                     case 'w': {
                         result.append(date.getDayOfWeek());
                         continue;
                     }
                     case 'x': {
-                        throw FunctionException.create("Function", FunctionException.format("The format '{0}' in DATE_FORMAT function is not yet supported.", new Object[] { "%x" }), new Object[0]);
+                        throw ErrorFactory.create("Function", ErrorFactory.format("The format '{0}' in DATE_FORMAT function is not yet supported.", new Object[] { "%x" }), new Object[0]);
                     }
                     case 'y': {
                         result.append(date.format("yy"));

@@ -837,7 +837,7 @@ public class DateTime
 		
 		for (;;)
 		{
-			if (StringUtils.isEmpty(format))
+			if (StringUtils.isNullOrEmpty(format))
 				break;
 			
 			// Several formats can be separated by semicolons. They are tried in order, and a
@@ -890,7 +890,7 @@ public class DateTime
 					{
 						// ODATA strings must contain "Date(". Anything else falls through to the
 						// next format without recording an error.
-						if (!StringUtils.isEmpty(timeString) && timeString.indexOf("Date(") > -1)
+						if (!StringUtils.isNullOrEmpty(timeString) && timeString.indexOf("Date(") > -1)
 							return parseJsonDate(timeString, false);
 					}
 					else
@@ -989,7 +989,7 @@ public class DateTime
 	public DateTime parseFlexible(String dateString, boolean utc, Locale locale)
 		throws ConversionException
 	{
-		if (StringUtils.isEmpty(dateString))
+		if (StringUtils.isNullOrEmpty(dateString))
 			throw new DateTimeFormatException("The date value is null or empty");
 		
 		int lngth = dateString.length();
@@ -1061,7 +1061,7 @@ public class DateTime
 		{
 			// A plain positive integer that no date format accepted is read as Windows file time
 			// ticks. Zero, negative and non-integer values fall through.
-			if (StringUtils.isInteger(dateString))
+			if (StringUtils.isNumeric(dateString, false))
 			{
 				long ticks = StringUtils.parseLong(dateString, -1L);
 				
@@ -1395,7 +1395,7 @@ public class DateTime
 					else if (origFormat.equals("ODATA"))
 					{
 						// A string without "Date(" moves on to the next format.
-						if (!StringUtils.isEmpty(timeString) && timeString.indexOf("Date(") > -1)
+						if (!StringUtils.isNullOrEmpty(timeString) && timeString.indexOf("Date(") > -1)
 							return parseJsonDate(timeString, false);
 					}
 					else
@@ -1480,9 +1480,9 @@ public class DateTime
 			{
 				// The string has seven fraction digits: three for milliseconds and four for
 				// ticks.
-				dt.addMillis(StringUtils.parseInt(source.substring(source.length() - 7,
-																	source.length() - 4)));
-				dt.setFractionTicks(StringUtils.parseInt(source.substring(source.length() - 4)));
+				dt.addMillis(StringUtils.toInt(source.substring(source.length() - 7,
+																	source.length() - 4), 0));
+				dt.setFractionTicks(StringUtils.toInt(source.substring(source.length() - 4), 0));
 			}
 		}
 		else if (format.equals("UNIXMILIS")
@@ -1764,7 +1764,7 @@ public class DateTime
 	public void setFractionText(String members) throws ConversionException
 	{
 		fractionText  = members;
-		fractionTicks = StringUtils.parseInt(fractionText);
+		fractionTicks = StringUtils.toInt(fractionText, 0);
 	}
 	
 	//----------------------------------------------------------------------------------------------
@@ -1995,7 +1995,7 @@ public class DateTime
 	{
 		String result;
 		
-		if (StringUtils.isEmpty(patternIn))
+		if (StringUtils.isNullOrEmpty(patternIn))
 			patternIn = defaultPattern;
 		
 		boolean converted = false;
@@ -2075,7 +2075,7 @@ public class DateTime
 			return getUnixMillis() + "";
 		}
 		else if (patternIn.toLowerCase().equals("file"))
-			return StringUtils.longToString(fileMillisToTicks(calendar.getTimeInMillis(),
+			return Long.toString(fileMillisToTicks(calendar.getTimeInMillis(),
 														   fractionTicks));
 		else if (translate)
 		{
@@ -2139,7 +2139,7 @@ public class DateTime
 		// formatting.
 		if (converted && patternIn.equals("u"))
 			formattable = this.toLocal();
-		else if (!StringUtils.isEmpty(zoneId))
+		else if (!StringUtils.isNullOrEmpty(zoneId))
 		{
 			try
 			{
@@ -2627,7 +2627,7 @@ public class DateTime
 	 */
 	private static String normalizeTimeZone(String source)
 	{
-		if (StringUtils.isEmpty(source))
+		if (StringUtils.isNullOrEmpty(source))
 			return source;
 		
 		String result = source.trim();
@@ -2868,7 +2868,7 @@ public class DateTime
 			int origOfs = result.calendar.getTimeZone().getOffset(result.calendar.getTime().getTime());
 
 			if (loc > 0)
-				result.addHours(StringUtils.parseInt(millis.substring(plus ? loc : loc + 1)) / 100);
+				result.addHours(StringUtils.toInt(millis.substring(plus ? loc : loc + 1), 0) / 100);
 			
 			int finOfs = result.calendar.getTimeZone().getOffset(result.calendar.getTime().getTime());
 			
@@ -3881,7 +3881,7 @@ public class DateTime
 	 */
 	private static String convertPattern(String inPattern)
 	{
-		if (StringUtils.isEmpty(inPattern))
+		if (StringUtils.isNullOrEmpty(inPattern))
 			return inPattern;
 		
 		// The cache is a shared static map without synchronization, and a pattern's result never

@@ -46,11 +46,11 @@ public class DateTruncFunction extends BuiltInFunction {
 	}
 
 	@Override
-	public Object execute(EvaluationContext context,
+	public Object evaluate(EvaluationContext context,
 		Object[] args) throws Exception {	
 
-		validateArguments(args);
-		if (isNullArgument(args[0])) {
+		checkArguments(args);
+		if (isNull(args[0])) {
 			return null;
 		}
 
@@ -64,8 +64,9 @@ public class DateTruncFunction extends BuiltInFunction {
 			datePart = "DD";
 		}
 		int code= -1;
+		int shift;
 
-		if (DateTruncFunction.FORMAT_CODES.containsKey(datePart)) {
+		if (datePart != null && DateTruncFunction.FORMAT_CODES.containsKey(datePart)) {
 			Object o = DateTruncFunction.FORMAT_CODES.get(datePart);
 			code = ((Integer)o).intValue();
 		}
@@ -100,17 +101,19 @@ public class DateTruncFunction extends BuiltInFunction {
 			return new DateTime(timeDate.getYear(), timeDate.getMonth(),
 					timeDate.getDayOfMonth(), 0, 0, 0);
 		case 6:
-			// Shifts to the weekday of January 1. Example: January 1 on day-of-week 3 and the date
-			// on day 5 moves back 2 days.
-			timeDate.addDays(new DateTime(timeDate.getYear(), 1, 1, 0, 0, 0)
-					.getDayOfWeek() - timeDate.getDayOfWeek());
+			// Shifts back to the weekday of January 1. Example: January 1 on day-of-week 3 and the
+			// date on day 5 moves back 2 days; the date on day 1 moves back 5 days.
+			shift = new DateTime(timeDate.getYear(), 1, 1, 0, 0, 0)
+					.getDayOfWeek() - timeDate.getDayOfWeek();
+			timeDate.addDays(shift > 0 ? shift - 7 : shift);
 			return new DateTime(timeDate.getYear(), timeDate.getMonth(),
 					timeDate.getDayOfMonth(), 0, 0, 0);
 		case 7:
 			// Same as the case above, but aligned to the weekday of the month's first day.
-			timeDate.addDays(new DateTime(timeDate.getYear(),
+			shift = new DateTime(timeDate.getYear(),
 					timeDate.getMonth(), 1, 0, 0, 0).getDayOfWeek()
-					- timeDate.getDayOfWeek());
+					- timeDate.getDayOfWeek();
+			timeDate.addDays(shift > 0 ? shift - 7 : shift);
 			return new DateTime(timeDate.getYear(), timeDate.getMonth(),
 					timeDate.getDayOfMonth(), 0, 0, 0);
 		case 8:
@@ -121,8 +124,7 @@ public class DateTruncFunction extends BuiltInFunction {
 					timeDate.getDayOfMonth(), timeDate.getHour(),
 					timeDate.getMinute(), 0);
 		default:
-			throw FunctionException.create("Function",
-					FunctionException.localized("Invalid date-part string."), new Object[0]);
+			throw ErrorFactory.create("Function", "Invalid date-part string.", new Object[0]);
 		}
 	}
 }

@@ -103,9 +103,9 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 			if (right==null) {
 				return false;
 			}
-			DateTime leftTime=converter.asDateTimeOrNull(left,null);
-			DateTime rightTime=converter.asDateTimeOrNull(right,null);
-			if (rightTime==null) {
+			DateTime leftTime=converter.asDateTime(left,null);
+			DateTime rightTime=converter.asDateTime(right,null);
+			if ((leftTime==null) || (rightTime==null)) {
 				return false;
 			}
 			return leftTime.toTicks()==rightTime.toTicks();
@@ -116,7 +116,7 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 			}
 			DateTime leftTime=converter.asDateTime(left,(DateTime)null);
 			DateTime rightTime=converter.asDateTime(right,(DateTime)null);
-			if (rightTime==null) {
+			if ((leftTime==null) || (rightTime==null)) {
 				return false;
 			}
 			return leftTime.toTicks()==rightTime.toTicks();

@@ -31,9 +31,9 @@ class EscapeScanner {
 		boolean present;
 
 		while (this.position < text.length()) {
-			present = !escaped || (this.position <= 0);
+			present = !escaped;
 			if (!present) {
-				present = this.text.charAt(this.position - 1) == '\\';
+				present = (this.position > 0) && this.text.charAt(this.position - 1) == '\\';
 			}
 			current = text.charAt(this.position);
 

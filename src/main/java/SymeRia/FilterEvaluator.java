@@ -12,7 +12,7 @@ public class FilterEvaluator
   /**
    * Dispatches one comparison by operator; any operator not listed falls through and yields false.
    */
-  public boolean evaluate(Object obj1, Object obj2, LogicalOperator genericLogicalOperator)
+  public boolean evaluate(Object obj1, Object obj2, ComparisonOperator genericLogicalOperator)
     throws Exception
   {
     switch (genericLogicalOperator)
@@ -281,7 +281,7 @@ public class FilterEvaluator
     {
       String string1 = converter.asString(obj1, "");
       String string2 = converter.asString(obj2, "");
-      return LikeMatcher.matches(string1, StringUtils.toLikePattern(string2));
+      return LikeMatcher.matches(string1, StringUtils.toPattern(string2));
     }
     return false;
   }

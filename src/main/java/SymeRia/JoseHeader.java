@@ -209,7 +209,7 @@ abstract class JoseHeader extends Header
     private void appendEncoded(final String thumbprint, final TextBuilder element) {
         final TextBuilder sb = new TextBuilder();
         element.clear();
-        Base64Codec.toBytes(thumbprint, sb);
+        Base64Codec.decodeTo(thumbprint, sb);
         Base64Codec.encodeTo(sb.chars(), 0, sb.length(), element);
     }
     

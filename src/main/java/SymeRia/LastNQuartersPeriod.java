@@ -22,7 +22,7 @@ class LastNQuartersPeriod
     dt.addMonths(-1 * ((dt.getMonth() - 1) % 3 + 3 * this.count));
     // It truncates to midnight on the 1st; the day is reset only after the month shift.
     dt = new DateTime(dt.getYear(), dt.getMonth(), 1, 0, 0, 0);
-    return new Literal(LiteralType.DATETIME, this.config.getDateFormatter().format(dt));
+    return new Literal(LiteralType.DATETIME, this.config.getDateFormatter().formatWithDefault(dt));
   }
   
   @Override
@@ -32,6 +32,6 @@ class LastNQuartersPeriod
     // first day of the current quarter
     dt.addMonths(-1 * ((dt.getMonth() - 1) % 3));
     dt = new DateTime(dt.getYear(), dt.getMonth(), 1, 0, 0, 0);
-    return new Literal(LiteralType.DATETIME, this.config.getDateFormatter().format(dt));
+    return new Literal(LiteralType.DATETIME, this.config.getDateFormatter().formatWithDefault(dt));
   }
 }

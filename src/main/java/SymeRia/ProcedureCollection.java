@@ -32,32 +32,32 @@ public class ProcedureCollection extends RowCollection {
 	@Override
 	public String setCatalogName(int index,
 		String catalogName) throws ConversionException {
-		return ((ProcedureInfo)getAt(index)).
-			getValue(catalogName);
+		return columnValue((ProcedureInfo)getAt(index),
+			catalogName);
 	}
 
 	@Override
 	public String setProcedureNameByKey(String key,
 		String procedureName) throws ConversionException {
-		return ((ProcedureInfo)getByName(key)).
-			getValue(procedureName);
+		return columnValue((ProcedureInfo)getByName(key),
+			procedureName);
 	}
 
 	/**
-	 * Column names go through StringUtils.namesMatch; an unknown column falls back to the
+	 * Column names go through StringUtils.equalsIgnoreCase; an unknown column falls back to the
 	 * procedure name.
 	 */
 	protected String columnValue(ProcedureInfo proc, String name) {
-		if (StringUtils.namesMatch("CatalogName", name)) { 
+		if (StringUtils.equalsIgnoreCase("CatalogName", name)) { 
 			return proc.getCatalogName();
 		}
-		if (StringUtils.namesMatch("SchemaName", name)) { 
+		if (StringUtils.equalsIgnoreCase("SchemaName", name)) { 
 			return proc.getSchemaName();
 		}
-		if (StringUtils.namesMatch("ProcedureName", name)) { 
+		if (StringUtils.equalsIgnoreCase("ProcedureName", name)) { 
 			return proc.getProcedureName();
 		}
-		if (StringUtils.namesMatch("ProcedureType", name)) { 
+		if (StringUtils.equalsIgnoreCase("ProcedureType", name)) { 
 			return proc.getProcedureType();
 		}
 		return proc.getProcedureName();

@@ -43,7 +43,7 @@ class ReflectiveProvider extends AlgorithmProvider
             return invoke2(type, name, new Object[] { varName });
         }
         catch (Exception ex) {
-            throw new ProviderException("Could not create instance of " + typeName + " \"" + varName + "\": " + ErrorHelper.describe(ex));
+            throw new ProviderException("Could not create instance of " + typeName + " \"" + varName + "\": " + StringUtils.getMessage(ex));
         }
     }
     
@@ -81,9 +81,7 @@ class ReflectiveProvider extends AlgorithmProvider
     
     @Override
     public AsymmetricAlgorithm getAsymmetricAlgorithm(String name) throws ProviderException {
-        // The label passed here reads "symmetric algorithm" although this asks for an asymmetric
-        // one.
-        return (AsymmetricAlgorithm)instantiate(this.target, "getAsymmetricAlgorithm", name, "symmetric algorithm");
+        return (AsymmetricAlgorithm)instantiate(this.target, "getAsymmetricAlgorithm", name, "asymmetric algorithm");
     }
     
     @Override
@@ -93,10 +91,9 @@ class ReflectiveProvider extends AlgorithmProvider
     
     @Override
     public HashAlgorithm getTlsHashAlgorithm(String name) throws ProviderException {
-        // Tries getHashAlgorithm once, and on failure calls the same method again through
-        // getHashAlgorithm, so both paths use one reflective call.
+        // Tries the target's getTlsHashAlgorithm, and on failure falls back to getHashAlgorithm.
         try {
-            return (HashAlgorithm)instantiate(this.target, "getHashAlgorithm", name, "tls hash algorithm");
+            return (HashAlgorithm)instantiate(this.target, "getTlsHashAlgorithm", name, "tls hash algorithm");
         }
         catch (ProviderException ex) {
             return this.getHashAlgorithm(name);

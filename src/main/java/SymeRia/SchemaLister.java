@@ -19,6 +19,10 @@ public class SchemaLister extends ReflectiveCaller implements SchemaProvider
         this.lock = new Object();
     }
     
+    public void setLogger(final Logger logger) {
+        this.logger = logger;
+    }
+    
     /**
      * Returns a copy, so callers can change the list without touching the target's data. A
      * non-list result or any error yields an empty list, with a warning logged when a logger is
@@ -37,7 +41,7 @@ public class SchemaLister extends ReflectiveCaller implements SchemaProvider
         }
         catch (Exception ex) {
             if (this.logger != null) {
-                this.logger.log(3, ResourceKeys.DEFAULT.lookup("ListSchemas"), MessageFormatter.format("Warning: {0}", new Object[] { StringUtils.describe(ex) }));
+                this.logger.log(3, ResourceKeys.DEFAULT.lookup("ListSchemas"), ErrorFactory.format("Warning: {0}", new Object[] { StringUtils.getMessage(ex) }));
             }
             return new ArrayList<String>();
         }
@@ -54,7 +58,7 @@ public class SchemaLister extends ReflectiveCaller implements SchemaProvider
         }
         catch (Exception ex) {
             if (this.logger != null) {
-                this.logger.log(3, ResourceKeys.DEFAULT.lookup("GetSchema"), MessageFormatter.format("Warning: {0}", new Object[] { StringUtils.describe(ex) }));
+                this.logger.log(3, ResourceKeys.DEFAULT.lookup("GetSchema"), ErrorFactory.format("Warning: {0}", new Object[] { StringUtils.getMessage(ex) }));
             }
             return null;
         }

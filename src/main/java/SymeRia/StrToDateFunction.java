@@ -12,12 +12,12 @@ public class StrToDateFunction extends BuiltInFunction {
 
   @Override
   public Object evaluate(EvaluationContext cx, Object[] args) throws Exception {
-    checkArgs(args);
+    checkArguments(args);
     if (isNull(args[0])) {
       return null;
     }
-    String value = Values.asString(args[0], "");
-    String format = Values.asString(args[1], "");
+    String value = converter.asString(args[0], "");
+    String format = converter.asString(args[1], "");
     // A parse failure yields null instead of an error.
     try {
       return DateTime.parseWithFormat(value, format);

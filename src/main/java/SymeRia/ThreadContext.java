@@ -1,7 +1,7 @@
 package SymeRia;
 
 /**
- * Per-thread state that starts as null on each thread until it is set elsewhere.
+ * Per-thread state that starts as null on each thread until set is called on that thread.
  */
 public final class ThreadContext {
   private static ContextLocal local = new ContextLocal();
@@ -16,5 +16,8 @@ public final class ThreadContext {
   }
   public static ThreadState get() {
     return (ThreadState) local.get();
+  }
+  public static void set(ThreadState state) {
+    local.set(state);
   }
 }

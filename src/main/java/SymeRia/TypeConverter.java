@@ -418,7 +418,7 @@ public class TypeConverter
 		}
 		if (builder.length() == 0)
 			return null;
-		return StringUtils.split(builder.toString(), ";");
+		return StringUtils.split(builder.toString(), true, ';');
 	}
 
 	private static String[] readPreferredTimeFormats(ConfigProperties config)
@@ -436,7 +436,7 @@ public class TypeConverter
 		}
 		if (builder.length() == 0)
 			return null;
-		return StringUtils.split(builder.toString(), ";");
+		return StringUtils.split(builder.toString(), true, ';');
 	}
 
 	private static boolean readBoolean(ValueSource values, String name, boolean defaultValue)
@@ -541,7 +541,7 @@ public class TypeConverter
 					}
 					catch (ConversionException ex)
 					{
-						throw new ConversionException("", ErrorFactory.format("Error parsing date value [{0}].", new Object[] { value, ex }));
+						throw new ConversionException("", ErrorFactory.format("Error parsing date value [{0}].", new Object[] { value }), ex);
 					}
 					break;
 
@@ -600,7 +600,7 @@ public class TypeConverter
 			}
 			else
 			{
-				throw new ConversionException("CoreTypeConverter", StringUtils.toMessage(e), e);
+				throw new ConversionException("CoreTypeConverter", StringUtils.getMessage(e), e);
 			}
 		}
 		return convertedValue;
@@ -828,7 +828,7 @@ public class TypeConverter
 		{
 			throw ErrorFactory.create(
 					"CoreTypeConverter", "Error convert '{0}' value to Date. Details: {1}",
-					new Object[] { value, StringUtils.toMessage(e) });
+					new Object[] { value, StringUtils.getMessage(e) });
 		}
 	}
 
@@ -1633,7 +1633,7 @@ public class TypeConverter
 			// One millisecond is 10000 ticks of 100 ns, so sub-millisecond ticks are dropped by
 			// the integer division. Example: 123456789 ticks -> 12345 ms.
 			ticks = ticks / 10000; // ticks are 100 nsec units. Represent them as millis.
-			dateTime.plusMillis(ticks);
+			dateTime.addMillis(ticks);
 			return dateTime;
 		}
 
@@ -1661,7 +1661,7 @@ public class TypeConverter
 			ticks = ticks / 10000; // ticks are 100 nsec units. Represent them as millis.
 			// Splits the millisecond count into hours, minutes, seconds and millis; hours are not
 			// wrapped at 24. Example: 450000000 ticks -> 45000 ms -> 0:00:45.000.
-			return TimeValue.of((int)(ticks / 1000 / 3600), (int)((ticks / 1000) % 3600) / 60, (int)((ticks / 1000) % 3600) % 60, (int)(ticks % 1000));
+			return TimeValue.of((int)(ticks / 1000 / 3600), (int)((ticks / 1000) % 3600) / 60, (int)((ticks / 1000) % 3600) % 60, (int)(ticks % 1000) * 1000000);
 		}
 
 		if (TimeFormat.UnixMillis == stringFormat)
@@ -1689,7 +1689,7 @@ public class TypeConverter
 	{
 		int[] parsed = splitIsoPeriod(dateString);
 		// The sign and date fields of the period are ignored here as well.
-		return TimeValue.of(parsed[4], parsed[5], parsed[6], parsed[7]);
+		return TimeValue.of(parsed[4], parsed[5], parsed[6], parsed[7] * 1000000);
 	}
 
 	/** Parses a locale name from the specified string. */

@@ -1,5 +1,6 @@
 package SymeRia;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
@@ -25,7 +26,7 @@ class ZlibCompressor {
 		this.deflater = new DeflateEngineImpl();
 	}
 
-	private int drainOutput(ByteArrayBuilder stream) throws IOException {
+	private int drainOutput(ByteArrayOutputStream stream) throws IOException {
 		int bytes = this.deflater.deflate(this.buffer, 0, this.buffer.length);
 		if (bytes > 0) {
 			stream.write(this.buffer, 0, bytes);
@@ -46,7 +47,7 @@ class ZlibCompressor {
 	 * @param inBytes The data to compress.
 	 */
 	public byte[] compressRange(byte[] inBytes, int startIndex, int count) throws IOException {
-		ByteArrayBuilder owner = new ByteArrayBuilder();
+		ByteArrayOutputStream owner = new ByteArrayOutputStream();
 		if (!this.headerWritten) {
 			this.writeHeader(owner);
 			this.headerWritten = true;
@@ -83,7 +84,7 @@ class ZlibCompressor {
 	 * from the encoder, and the trailer bytes.
 	 */
 	public byte[] finish() throws IOException {
-		ByteArrayBuilder compressed = new ByteArrayBuilder();
+		ByteArrayOutputStream compressed = new ByteArrayOutputStream();
 
 		// A stream finished without any compressRange call still begins with the header.
 		if (!this.headerWritten) {
@@ -91,7 +92,7 @@ class ZlibCompressor {
 		}
 
 		// Buffered output is flushed first so all data comes before the trailer.
-		compressed.writeAll(this.flush());
+		compressed.writeBytes(this.flush());
 		this.deflater.finish();
 
 		while (!this.deflater.finished()) {
@@ -106,7 +107,7 @@ class ZlibCompressor {
 	 * @return An array of any remaining bytes in the ZLIB encoder.
 	 */
 	public byte[] flush() throws IOException {
-		ByteArrayBuilder owner = new ByteArrayBuilder();
+		ByteArrayOutputStream owner = new ByteArrayOutputStream();
 		int bytes;
 		this.deflater.flush();
 
@@ -125,11 +126,11 @@ class ZlibCompressor {
 		return owner.toByteArray();
 	}
 
-	private void writeHeader(ByteArrayBuilder owner) {
+	private void writeHeader(ByteArrayOutputStream owner) {
 		owner.write(ZlibCompressor.HEADER, 0, 2);
 	}
 
-	private void writeTrailer(ByteArrayBuilder owner) {
+	private void writeTrailer(ByteArrayOutputStream owner) {
 		byte[] value = this.checksum.toBytes();
 		owner.write(value, 0, value.length);
 	}

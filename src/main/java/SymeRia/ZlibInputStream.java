@@ -99,7 +99,7 @@ public class ZlibInputStream extends InflaterInput
         // The trailer is four bytes compared one by one with the running checksum value; any
         // mismatch fails with code 127.
         byte[] expected = this.readBytes(ZlibInputStream.checksumLength);
-        byte[] actual = this.checksum.getValue();
+        byte[] actual = this.checksum.toBytes();
         for (int i = 0; i < expected.length; ++i) {
             if (expected[i] != actual[i]) {
                 throw new ErrorHelper(127, "The Adler-32 checksum is incorrect.");

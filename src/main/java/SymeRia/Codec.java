@@ -1,0 +1,8 @@
+package SymeRia;
+
+/**
+ * What ProcessorFactory hands out for a value format and type.
+ */
+interface Codec
+{
+}

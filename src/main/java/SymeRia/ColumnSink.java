@@ -1,0 +1,7 @@
+package SymeRia;
+
+/**
+ * Receives column values.
+ */
+public interface ColumnSink {
+}

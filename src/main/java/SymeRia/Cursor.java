@@ -1,0 +1,8 @@
+package SymeRia;
+
+/**
+ * Walks through results.
+ */
+interface Cursor
+{
+}

@@ -1,0 +1,8 @@
+package SymeRia;
+
+/**
+ * Where a cursor stands.
+ */
+class CursorState
+{
+}

@@ -1,0 +1,8 @@
+package SymeRia;
+
+/**
+ * A random number generator that an AlgorithmProvider creates by name.
+ */
+public interface RandomGenerator
+{
+}

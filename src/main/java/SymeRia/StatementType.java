@@ -1,0 +1,8 @@
+package SymeRia;
+
+/**
+ * The kind of a parsed SQL statement.
+ */
+public enum StatementType {
+    SELECT
+}

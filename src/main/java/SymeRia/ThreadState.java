@@ -1,0 +1,7 @@
+package SymeRia;
+
+/**
+ * The state one thread carries through ThreadContext.
+ */
+public class ThreadState {
+}

@@ -1,0 +1,45 @@
+package SymeRia;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class DateTimeTest
+{
+	@Test
+	void parsesAnOffsetAndFormatsWithNetPatterns() throws Exception
+	{
+		DateTime utc = DateTime.parse("2024-03-05T14:07:09.250+02:00").toUtc();
+		assertEquals("2024-03-05T12:07:09.250+00:00", utc.format("yyyy-MM-dd'T'HH:mm:ss.fffzzz"));
+		assertEquals(12, utc.getHour());
+		assertEquals(250, utc.getMillisecond());
+
+		DateTime parsed = DateTime.parseWithFormat("05/03/2024 14:07", "dd/MM/yyyy HH:mm");
+		assertEquals("2024-03-05 14:07:00", parsed.format("yyyy-MM-dd HH:mm:ss"));
+		assertThrows(ConversionException.class, () -> DateTime.parse(""));
+	}
+
+	@Test
+	void arithmeticCrossesMonthEndsAndCountsDifferences() throws Exception
+	{
+		DateTime date = new DateTime(2024, 1, 31, 10, 0, 0);
+		date.addMonths(1);
+		assertEquals("2024-02-29 10:00", date.format("yyyy-MM-dd HH:mm"));
+		date.addDays(1);
+		assertEquals("2024-03-01 10:00", date.format("yyyy-MM-dd HH:mm"));
+
+		DateTime later = new DateTime(2024, 3, 11, 12, 30, 0);
+		assertEquals(10, later.difference(date, 0));
+		assertEquals(242, later.difference(date, 1));
+		assertTrue(date.compareTo(later) < 0);
+		assertThrows(DateTimeFormatException.class, () -> later.difference(date, 99));
+	}
+
+	@Test
+	void ticksRoundTrip()
+	{
+		DateTime date = new DateTime(2024, 3, 1, 10, 0, 0);
+		assertEquals(638448840000000000L, date.toTicks());
+		assertEquals(0, new DateTime(date.toTicks()).compareTo(date));
+	}
+}
