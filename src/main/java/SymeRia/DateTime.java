@@ -2103,8 +2103,9 @@ public class DateTime
 		}
 
 		// Replace the fractional-second pattern with the actual digits: milliseconds followed by
-		// the four fraction tick digits.
-		if (patternIn.contains(".S"))
+		// the four fraction tick digits. As in .NET, each S (f) is the next fraction digit,
+		// whether or not it follows a '.'.
+		if (patternIn.contains("S"))
 		{
 			// Pad the fraction text with leading zeros to ensure it's at least 4 characters.
 			String frcElem = "0000" + fractionText;
@@ -2113,16 +2114,15 @@ public class DateTime
 			allFrac += frcElem.substring(frcElem.length() - 4);
 			
 			// Find the longest run of 'S' characters in the pattern.
-			String matchLen = ".SSSSSSS";
+			String matchLen = "SSSSSSS";
 			
-			// This shortens ".SSSSSSS" until it occurs in the pattern. The longest run is replaced
+			// This shortens "SSSSSSS" until it occurs in the pattern. The longest run is replaced
 			// once with that many literal digits, so SimpleDateFormat never sees more than the
 			// wanted S count.
-			while (matchLen.length() > 1 && !patternIn.contains(matchLen))
+			while (matchLen.length() > 0 && !patternIn.contains(matchLen))
 				matchLen = matchLen.substring(0, matchLen.length() - 1);
 			
-			if (matchLen.length() > 1)
-				patternIn = patternIn.replace(matchLen, "." + allFrac.substring(0, matchLen.length() - 1));
+			patternIn = patternIn.replace(matchLen, allFrac.substring(0, matchLen.length()));
 		}
 		
 		if (df == null)

@@ -74,10 +74,10 @@ public class DateTruncFunction extends BuiltInFunction {
 		switch (code) {
 		case 0:
 			int century = timeDate.getYear();
-			// Years from 100 on go to the first year of their century. Example: 1987 gives 1901.
-			// Years below 100 are used unchanged.
+			// Years from 100 on go to the first year of their century. Example: 1987 and 2000
+			// give 1901. Years below 100 are used unchanged.
 			if (century > 99) {
-				century = (century / 100 * 100 + 1);
+				century = ((century - 1) / 100 * 100 + 1);
 			}
 			return new DateTime(century, 1, 1, 0, 0, 0);
 		case 1:

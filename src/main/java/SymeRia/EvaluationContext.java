@@ -10,7 +10,7 @@ public class EvaluationContext
     private final TypeConverter converter;
     
     public EvaluationContext(final ConfigProperties config) {
-        this(config, TypeConverter.instance);
+        this(config, TypeConverter.createFromConfig(config));
     }
     
     public EvaluationContext(final ConfigProperties config, final TypeConverter converter) {

@@ -68,6 +68,8 @@ class CastTest
         assertEquals("The scale '2' specified in the CAST function is invalid.", castError("1234.5", "decimal", 5, 2));
         assertEquals("The precision '3' specified in the CAST function is invalid.", castError("1234.5", "decimal", 3, 1));
         assertEquals("The scale should be less than or equal to the precision.", castError("1", "decimal", 2, 3));
+        EvaluationContext noSuffix = new EvaluationContext(config("AppendZeroSuffixToDecimal", "false"));
+        assertEquals(new BigDecimal("7"), cast.evaluate(noSuffix, new Object[] { "7", "decimal", 5, 2 }));
     }
 
     @Test
@@ -81,6 +83,7 @@ class CastTest
         EvaluationContext rsb = new EvaluationContext(config("UseRSBTime", "true"));
         assertEquals("14:07:09.56", cast.evaluate(rsb, new Object[] { "14:07:09.567", "time", 2 }).toString());
         assertEquals("14:07:09.567", cast.evaluate(rsb, new Object[] { "14:07:09.567", "time" }).toString());
+        assertEquals("10:30:15.12345", cast.evaluate(rsb, new Object[] { "10:30:15.1234567", "time", 5 }).toString());
     }
 
     @Test

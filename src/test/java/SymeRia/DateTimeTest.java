@@ -13,6 +13,11 @@ class DateTimeTest
 		assertEquals("2024-03-05T12:07:09.250+00:00", utc.format("yyyy-MM-dd'T'HH:mm:ss.fffzzz"));
 		assertEquals(12, utc.getHour());
 		assertEquals(250, utc.getMillisecond());
+		DateTime fraction = new DateTime(2024, 3, 5, 12, 0, 0, 42);
+		fraction.setFractionTicks(1234);
+		assertEquals("0421", fraction.format("ffff"));
+		assertEquals("0421234", fraction.format("fffffff"));
+		assertEquals("12:00:00.042123", fraction.format("HH:mm:ss.ffffff"));
 
 		DateTime parsed = DateTime.parseWithFormat("05/03/2024 14:07", "dd/MM/yyyy HH:mm");
 		assertEquals("2024-03-05 14:07:00", parsed.format("yyyy-MM-dd HH:mm:ss"));

@@ -36,6 +36,9 @@ class SqlFunctionTest
         assertEquals("2024-03-05 14:07:09 PM 065",
                 call(new DateFormatFunction(), "2024-03-05 14:07:09", "%Y-%m-%d %H:%i:%s %p %j"));
         assertEquals("Tue 02:07:09 PM 100%", call(new DateFormatFunction(), new DateTime(2024, 3, 5, 14, 7, 9), "%a %r 100%%"));
+        DateTime micros = new DateTime(2024, 3, 5, 12, 0, 0, 42);
+        micros.setFractionTicks(1234);
+        assertEquals("042123", call(new DateFormatFunction(), micros, "%f"));
         ConversionException e = assertThrows(ConversionException.class,
                 () -> call(new DateFormatFunction(), "2024-03-05", "%D"));
         assertEquals("Function", e.getCode());
@@ -53,6 +56,8 @@ class SqlFunctionTest
             assertEquals(part.getValue(), text(call(new DateTruncFunction(), "2024-08-16 15:42:37", part.getKey())), part.getKey());
         }
         assertEquals("2024-08-16 00:00:00", text(call(new DateTruncFunction(), "2024-08-16 15:42:37")));
+        // 2000 is the last year of the century 1901-2000.
+        assertEquals("1901-01-01 00:00:00", text(call(new DateTruncFunction(), "2000-06-01", "CC")));
         // A Wednesday goes back to the Thursday before it, never forward.
         assertEquals("2024-08-08 00:00:00", text(call(new DateTruncFunction(), "2024-08-14 09:00:00", "W")));
         assertEquals("Invalid date-part string.",
