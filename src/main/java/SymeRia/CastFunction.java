@@ -594,7 +594,7 @@ public class CastFunction extends BuiltInFunction
           {
             if (fractionTicks < 0)
             {
-              fractionTicks += 10000000L;
+              fractionTicks += 10000L;
             }
             val.setFractionTicks(dt.getMillisecond() * 10000 + fractionTicks);
           }

@@ -90,8 +90,9 @@ public class DateFormatFunction extends BuiltInFunction
                         continue;
                     }
                     case 'X': {
-                        // %X pads the week number to four digits, so week 5 gives 0005.
-                        result.append(String.format("%04d", date.getWeekOfYear()));
+                        // %X is the four-digit year of the %V week; early January days still in
+                        // the last week of the year before give that year.
+                        result.append(String.format("%04d", date.getMonth() == 1 && date.getWeekOfYear() > 50 ? date.getYear() - 1 : date.getYear()));
                         continue;
                     }
                     case 'Y': {

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 
 //--------------------------------------------------------------------------------------------------
 
@@ -55,7 +56,7 @@ public class DateTime
 	/**
 	 * This caches translated patterns by input pattern for convertPattern.
 	 */
-	private static HashMap patternCache = new HashMap();
+	private static ConcurrentHashMap patternCache = new ConcurrentHashMap();
 	
 	// Date formatter objects that are cached for reuse.
 	private SimpleDateFormat dateFormat = null;
@@ -912,8 +913,7 @@ public class DateTime
 						if (timeString.length() != parsePos.getIndex())
 						{
 							dt = null;					
-							// With throwOnError off, a partial match does not count as an error,
-							// so an earlier match can still be returned.
+							// With throwOnError off, a partial match is not recorded as an error.
 							lastException = throwOnError ? new DateTimeFormatException("Error parsing Date value [" +
 														  timeString + "].") : null;
 						}
@@ -937,9 +937,9 @@ public class DateTime
 			break;
 		}
 		
-		// Any recorded error, even one followed by a later success, sends the string to the
-		// general parser.
-		if (dt != null && lastException == null)
+		// A match from any of the formats is returned; only when none matched is the string sent
+		// to the general parser.
+		if (dt != null)
 			return dt;
 		
 		// The general parser is given the original string, which it normalizes again itself.
@@ -1031,9 +1031,9 @@ public class DateTime
 			df = getShortDateFormat(locale);
 			df.setLenient(false);
 			
-			// Force to GMT if told to do so.
-			if (utc)
-				df.setTimeZone(gmtZone);
+			// Force to GMT if told to do so. The formatter is cached, so otherwise it is set back
+			// to the default zone.
+			df.setTimeZone(utc ? gmtZone : TimeZone.getDefault());
 			
 			dt = new DateTime(df.parse(dateString, parsePos));
 			
@@ -1051,6 +1051,7 @@ public class DateTime
 				rememberPattern(lngth, pattern);
 				
 				setFractionFromSource(dt, source, pattern);
+				return dt;
 			}
 		}
 		catch (Exception error) {}
@@ -1303,6 +1304,9 @@ public class DateTime
 		// The shared formatter is reset to the default zone on every fetch. Any zone a caller sets
 		// applies only until the next fetch.
 		dateFormat.setTimeZone(TimeZone.getDefault());
+		// The month and day names follow the locale of each call, not that of the first one.
+		if (locale != null)
+			dateFormat.setDateFormatSymbols(DateFormatSymbols.getInstance(locale));
 		// applyPattern is called only when the pattern differs, so repeated parses with one
 		// pattern reuse the compiled formatter.
 		if (!dateFormat.toPattern().equals(pattern))
@@ -1667,12 +1671,17 @@ public class DateTime
 	public void addMillis(long milliseconds)
 	{
 		ensureCalendar();
-		// Calendar.add takes an int, so large positive spans are added in Integer.MAX_VALUE steps.
-		// Negative values are passed in one cast without splitting.
+		// Calendar.add takes an int, so large spans are added in Integer.MAX_VALUE and
+		// Integer.MIN_VALUE steps.
 		while (milliseconds > Integer.MAX_VALUE)
 		{
 			calendar.add(Calendar.MILLISECOND, Integer.MAX_VALUE);
 			milliseconds -= Integer.MAX_VALUE;
+		}
+		while (milliseconds < Integer.MIN_VALUE)
+		{
+			calendar.add(Calendar.MILLISECOND, Integer.MIN_VALUE);
+			milliseconds -= Integer.MIN_VALUE;
 		}
 		
 		calendar.add(Calendar.MILLISECOND, (int)milliseconds);
@@ -1727,12 +1736,16 @@ public class DateTime
 	public void addSeconds(long seconds)
 	{
 		ensureCalendar();
-		// This splits large positive values into int-sized steps, for the same reason as
-		// addMillis.
+		// This splits large values into int-sized steps, for the same reason as addMillis.
 		while (seconds > Integer.MAX_VALUE)
 		{
 			calendar.add(Calendar.SECOND, Integer.MAX_VALUE);
 			seconds -= Integer.MAX_VALUE;
+		}
+		while (seconds < Integer.MIN_VALUE)
+		{
+			calendar.add(Calendar.SECOND, Integer.MIN_VALUE);
+			seconds -= Integer.MIN_VALUE;
 		}
 		
 		calendar.add(Calendar.SECOND, (int)seconds);
@@ -2102,6 +2115,11 @@ public class DateTime
 			}
 		}
 
+		// The standard formatters are shared by all threads, so this call formats with its own
+		// copy, and a zone set on it below does not outlast the call.
+		if (df != null)
+			df = (DateFormat)df.clone();
+
 		// Replace the fractional-second pattern with the actual digits: milliseconds followed by
 		// the four fraction tick digits. As in .NET, each S (f) is the next fraction digit,
 		// whether or not it follows a '.'.
@@ -2143,12 +2161,15 @@ public class DateTime
 		{
 			try
 			{
-				// The zone is restored after formatting because df may be a shared cached or
-				// standard formatter.
+				// The zone is restored after formatting because df may be this instance's cached
+				// formatter.
 				restoreInfo = df.getTimeZone();
 				df.setTimeZone(resolveTimeZone(zoneId));
 			}
-			catch (Exception error) {}
+			catch (Exception error)
+			{
+				throw new RuntimeException(error.getMessage(), error);
+			}
 		}
 		else if (!converted && utcIn)
 			df.setTimeZone(gmtZone);
@@ -2256,10 +2277,11 @@ public class DateTime
 			largecal.setTimeZone((TimeZone)zoneIn);
 			largecal.setTime(calendar.getTime());
 			
-			// Subtracting the zone and DST offsets gives an instant whose default-zone reading
-			// equals the given zone's wall clock, the same convention the UTC branch uses.
-			largecal.add(Calendar.MILLISECOND, -(largecal.get(Calendar.ZONE_OFFSET) +
-								largecal.get(Calendar.DST_OFFSET)));
+			// Adding the zone's offsets less the default zone's gives an instant whose default-zone
+			// reading equals the given zone's wall clock, the same convention the UTC branch uses.
+			largecal.add(Calendar.MILLISECOND, largecal.get(Calendar.ZONE_OFFSET) +
+								largecal.get(Calendar.DST_OFFSET)
+								- TimeZone.getDefault().getOffset(largecal.getTimeInMillis()));
 			dt = largecal.getTime();
 		}
 		
@@ -3809,13 +3831,12 @@ public class DateTime
 	/**
 	 * Initializes the default standard formats.
 	 */
-	private static void initStandardFormats()
+	private static synchronized void initStandardFormats()
 	{
 		int cnt = 0;
 		
-		// This is double-checked lazy initialization guarded by the interned "" literal. The array
-		// is assigned before it is filled, so another thread skipping the lock can see null
-		// entries.
+		// The method is synchronized, so a thread that finds the array assigned also sees it
+		// filled.
 		if (standardFormats == null)
 			synchronized ("")
 			{
@@ -3884,7 +3905,7 @@ public class DateTime
 		if (StringUtils.isNullOrEmpty(inPattern))
 			return inPattern;
 		
-		// The cache is a shared static map without synchronization, and a pattern's result never
+		// The cache is a shared static map, safe for concurrent use, and a pattern's result never
 		// changes once stored.
 		if (patternCache.containsKey(inPattern))
 			return (String)patternCache.get(inPattern);

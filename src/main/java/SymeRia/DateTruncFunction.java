@@ -55,6 +55,9 @@ public class DateTruncFunction extends BuiltInFunction {
 		}
 
 		DateTime timeDate = converter.asDateTime(args[0], (DateTime)null);
+		if (timeDate == null) {
+			throw ErrorFactory.create("Function", "Invalid date value.", new Object[0]);
+		}
 		String datePart = null;
 
 		if (args.length > 1) {

@@ -10,6 +10,7 @@ import java.sql.Time;
 import java.sql.Types;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.text.ParseException;
 import java.text.ParsePosition;
 import java.time.LocalDateTime;
 import java.util.Locale;
@@ -574,23 +575,18 @@ public class TypeConverter
 					convertedValue = parseUuid(value);
 					break;
 
-				// Unknown type codes return the raw string, or null when
-				// replaceInvalidDatesWithNull is set.
+				// Unknown type codes, the long and national character types among them, return the
+				// raw string.
 				default:
 					// unable to convert, use raw data
-					if (replaceInvalidDatesWithNull)
-					{
-						return null;
-					}
-					else
-					{
-						return value;
-					}
+					return value;
 			}
 		}
 		catch (Exception e)
 		{
-			if (replaceInvalidTypesWithNull)
+			// With replaceInvalidDatesWithNull, a date or time that does not parse becomes null.
+			if (replaceInvalidTypesWithNull || (replaceInvalidDatesWithNull
+					&& (type == Types.DATE || type == Types.TIME || type == Types.TIMESTAMP)))
 			{
 				return null;
 			}
@@ -731,7 +727,7 @@ public class TypeConverter
 			}
 			catch (Exception ex)
 			{
-
+				throw new RuntimeException(ex.getMessage(), ex);
 			}
 			finally
 			{
@@ -820,9 +816,9 @@ public class TypeConverter
 				dateTime = parseDate(value, false, dateFormats, true);
 			}
 
-			// The result is rebuilt from year, month and day only, which drops the time and leaves
-			// the tag unset.
-			return new DateTime(dateTime.getYear(), dateTime.getMonth(), dateTime.getDayOfMonth());
+			// The result is rebuilt from year, month and day only, which drops the time, and is
+			// tagged as a date.
+			return newDate(dateTime.getYear(), dateTime.getMonth(), dateTime.getDayOfMonth());
 		}
 		catch (Exception e)
 		{
@@ -1002,9 +998,9 @@ public class TypeConverter
 
 		value = value.toUpperCase();
 
-		// This DecimalFormat is the shared instance set by setLocale, and it is shared with copies
-		// as well. The settings below change it for every user of that instance.
-		DecimalFormat df = this.decimalFormat;
+		// The DecimalFormat set by setLocale is shared with copies and threads, so each parse
+		// changes and uses its own copy of it.
+		DecimalFormat df = (DecimalFormat)this.decimalFormat.clone();
 
 		df.setMaximumFractionDigits(Integer.MAX_VALUE);
 		df.setParseBigDecimal(true);
@@ -1021,7 +1017,10 @@ public class TypeConverter
 			{
 				//the requested value can contain E+x values, try again without the "+" char in E+x
 				value = value.replace("E+", "E");
-				valueDecimal = (BigDecimal)df.parse(value);
+				pp.setIndex(0);
+				valueDecimal = (BigDecimal)df.parse(value, pp);
+				if (pp.getIndex() != value.length())
+					throw new ParseException(value, pp.getIndex());
 			}
 		}
 		catch (Exception e)
@@ -1565,13 +1564,16 @@ public class TypeConverter
 			DateTime dateTime = new DateTime(1, 1, 1, hourInt, mintInt, secInt, nanoInt);
 			if (applySuffix && !StringUtils.isNullOrEmpty(amPm))
 			{
-				// A pm suffix adds 12 hours without checking the hour, so "12:00 pm" becomes hour
-				// 24.
+				// A pm suffix adds 12 hours to hours 1 to 11; 12 pm is noon and 12 am is midnight.
 				if (StringUtils.equalsIgnoreCase("pm", amPm))
-					dateTime.addHours(12);
+				{
+					if (hourInt != 12)
+						dateTime.addHours(12);
+				}
 				else if (StringUtils.equalsIgnoreCase("am", amPm))
 				{
-					// no adjustment needed
+					if (hourInt == 12)
+						dateTime.addHours(-12);
 				}
 				else
 				{

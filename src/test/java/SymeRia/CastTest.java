@@ -139,6 +139,8 @@ class CastTest
         assertEquals("2024-03-05 1", date.format("yyyy-MM-dd") + " " + date.getTag());
         DateTime time = (DateTime)tc.convertValue("2:07:09 pm", Types.TIME, 0);
         assertEquals("14:07:09 2", time.format("HH:mm:ss") + " " + time.getTag());
+        assertEquals("12:07:09", ((DateTime)tc.convertValue("12:07:09 pm", Types.TIME, 0)).format("HH:mm:ss"));
+        assertEquals("00:07:09", ((DateTime)tc.convertValue("12:07:09 am", Types.TIME, 0)).format("HH:mm:ss"));
         assertArrayEquals(new byte[] { 'A', 'B', 'C' }, (byte[])tc.convertValue("QUJD", Types.VARBINARY, 0));
         assertEquals(UUID.fromString("01234567-89ab-cdef-0123-456789abcdef"),
                 tc.convertValue("01234567-89ab-cdef-0123-456789abcdef", 66647, 0));
@@ -153,6 +155,7 @@ class CastTest
             TypeConverter gmt = TypeConverter.createForServer(config("convertdatetimetogmt", "true", "ReportsGMTTime", "false"));
             DateTime value = (DateTime)gmt.convertValue("2024-03-05 14:07:09", Types.TIMESTAMP, 0);
             assertEquals("2024-03-05T19:07:09.000+00:00", gmt.formatWithDefault(value));
+            assertEquals("2024-03-05", gmt.formatWithDefault(gmt.parseDateValue("2024-03-05 14:07:09")));
             assertEquals("2024-03-05 19:07:09+00:00", gmt.formatValue(new DateTime(2024, 3, 5, 14, 7, 9), "yyyy-MM-dd HH:mm:sszzz"));
             assertEquals("2024-03-05 14:07:09", ((DateTime)TypeConverter.instance.convertValue("2024-03-05 14:07:09", Types.TIMESTAMP, 0)).format("yyyy-MM-dd HH:mm:ss"));
         } finally {
@@ -178,5 +181,8 @@ class CastTest
         assertNull(lenient.convertValue("abc", Types.INTEGER, 0));
         assertNull(lenient.convertValue("", Types.DOUBLE, 0));
         assertEquals(0.0, TypeConverter.instance.convertValue("", Types.DOUBLE, 0));
+        TypeConverter noDates = TypeConverter.createForServer(config("replaceinvaliddateswithnull", "true"));
+        assertEquals("text", noDates.convertValue("text", Types.LONGVARCHAR, 0));
+        assertNull(noDates.convertValue("no date", Types.DATE, 0));
     }
 }

@@ -2,6 +2,8 @@ package SymeRia;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Locale;
+import java.util.TimeZone;
 import org.junit.jupiter.api.Test;
 
 class DateTimeTest
@@ -25,6 +27,31 @@ class DateTimeTest
 	}
 
 	@Test
+	void aLaterFormatOrTheShortDateFormatThatMatchesIsTheResult() throws Exception
+	{
+		DateTime.parse("12/25/2024");
+		assertEquals("2024-05-03", DateTime.parseWithFormat("03/05/2024", "yyyy-MM-dd;dd/MM/yyyy").format("yyyy-MM-dd"));
+		assertEquals("2024-03-05", new DateTime().parseFlexible("05.03.24", false, Locale.GERMANY).format("yyyy-MM-dd"));
+		DateTime parser = new DateTime();
+		parser.parseWithPattern("05 Mar 2024", "dd MMM yyyy", false, false, Locale.US);
+		assertEquals("2024-03-05", parser.parseWithPattern("05 mars 2024", "dd MMM yyyy", false, false, Locale.FRENCH).format("yyyy-MM-dd"));
+	}
+
+	@Test
+	void aUtcParseLeavesLaterLocalParsesLocal() throws Exception
+	{
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			DateTime parser = new DateTime();
+			parser.parseFlexible("3/5/24", true);
+			assertEquals("2024-12-25 00:00", parser.parseFlexible("12/25/24", false).format("yyyy-MM-dd HH:mm"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
 	void arithmeticCrossesMonthEndsAndCountsDifferences() throws Exception
 	{
 		DateTime date = new DateTime(2024, 1, 31, 10, 0, 0);
@@ -38,6 +65,13 @@ class DateTimeTest
 		assertEquals(242, later.difference(date, 1));
 		assertTrue(date.compareTo(later) < 0);
 		assertThrows(DateTimeFormatException.class, () -> later.difference(date, 99));
+	}
+
+	@Test
+	void toZoneShowsTheWallClockOfTheZone() throws Exception
+	{
+		DateTime noon = DateTime.parse("2024-03-05T12:00:00Z");
+		assertEquals("2024-03-05 14:00", noon.toZone(TimeZone.getTimeZone("GMT+02:00")).format("yyyy-MM-dd HH:mm"));
 	}
 
 	@Test

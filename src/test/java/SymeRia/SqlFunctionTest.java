@@ -36,6 +36,8 @@ class SqlFunctionTest
         assertEquals("2024-03-05 14:07:09 PM 065",
                 call(new DateFormatFunction(), "2024-03-05 14:07:09", "%Y-%m-%d %H:%i:%s %p %j"));
         assertEquals("Tue 02:07:09 PM 100%", call(new DateFormatFunction(), new DateTime(2024, 3, 5, 14, 7, 9), "%a %r 100%%"));
+        // 2024-01-01 is a Monday, still in the last Sunday-based week of 2023.
+        assertEquals("2023 53", call(new DateFormatFunction(), "2024-01-01", "%X %V"));
         DateTime micros = new DateTime(2024, 3, 5, 12, 0, 0, 42);
         micros.setFractionTicks(1234);
         assertEquals("042123", call(new DateFormatFunction(), micros, "%f"));
