@@ -46,6 +46,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
 
         settings = pSettings;
         output = pSettings.getOutput();
+        count = 0;
 
         //copy the options and base settings to the Row object
         StringUtils.copyOptions(pSettings.getOptions(), output, false);
@@ -120,6 +121,11 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
                     if(Integer.valueOf(StringUtils.parseInt(rowPageItems[1], 0)) >= maxRows && maxRows > 0) {
                         return;
                     }
+                }
+                else {
+                    // A new query starts at the first window, with no batches seen yet.
+                    rowIndex = 0;
+                    previousBatchIds = new Hashtable<String, String>();
                 }
 
                 //run first request and loop the others until a new batch is found

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class SchemaLister extends ReflectiveCaller implements SchemaProvider
 {
-    private Boolean initialized;
+    private volatile Boolean initialized;
     private Logger logger;
     private Object lock;
     
@@ -73,11 +73,15 @@ public class SchemaLister extends ReflectiveCaller implements SchemaProvider
                 if (this.initialized) {
                     return;
                 }
-                // The flag is set before binding, so if bindMethod throws, later calls do not
-                // retry and invoke fails instead.
-                this.initialized = true;
-                this.bindMethod(0, "listSchemas", new Class[0]);
-                this.bindMethod(1, "getSchema", new Class[] { String.class });
+                // The flag is set once binding ends, so no thread sees it before the methods are
+                // bound; if bindMethod throws, later calls do not retry and invoke fails instead.
+                try {
+                    this.bindMethod(0, "listSchemas", new Class[0]);
+                    this.bindMethod(1, "getSchema", new Class[] { String.class });
+                }
+                finally {
+                    this.initialized = true;
+                }
             }
         }
     }

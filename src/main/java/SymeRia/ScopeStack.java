@@ -40,6 +40,11 @@ class ScopeStack {
 				}
 				this.pendingMarks = 0;
 			}
+			else if (!this.scopes.isEmpty()) {
+				// With no pending mark, current is null only when a pop left a placeholder on top;
+				// the new list takes that placeholder's place.
+				this.scopes.remove(this.scopes.size() - 1);
+			}
 			this.current = new ArrayList<NamedItem>();
 			this.scopes.add(this.current);
 		}

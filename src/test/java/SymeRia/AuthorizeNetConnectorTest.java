@@ -71,6 +71,24 @@ class AuthorizeNetConnectorTest {
     }
 
     @Test
+    void aReusedConnectorStartsEachNewQueryAfresh() throws Exception {
+        AuthorizeNetConnector connector = new AuthorizeNetConnector();
+        String batches = "SELECT * FROM SettledBatchList WHERE SettlementTime >= '" + daysAgo(55) + "'";
+        for (int run = 0; run < 2; run++) {
+            RequestContext context = context(batches, AuthorizeNetGatewayStub.TRANSACTION_KEY);
+            connector.execute(context);
+            connector.execute(context);
+            assertEquals(3, context.getRows().size());
+        }
+        for (int run = 0; run < 2; run++) {
+            RequestContext context = context("SELECT * FROM TransactionList WHERE BatchId = '1001' LIMIT 2",
+                    AuthorizeNetGatewayStub.TRANSACTION_KEY);
+            connector.execute(context);
+            assertEquals(2, context.getRows().size());
+        }
+    }
+
+    @Test
     void batchStatistics() throws Exception {
         List<Row> rows = query("SELECT * FROM BatchStatistics WHERE BatchId = '1001'");
         assertEquals(2, rows.size());

@@ -196,6 +196,14 @@ class ReflectionCollectionTest
 		stack.pushScope();
 		stack.popScope();
 		assertEquals(2, stack.getCurrent().size());
+		// an add after a pop down to a placeholder fills that scope, so one pop leaves it
+		stack.pushScope();
+		stack.pushScope();
+		stack.add(() -> "a");
+		stack.popScope();
+		stack.add(() -> "b");
+		stack.popScope();
+		assertSame(y, stack.getCurrent().get(1));
 		stack.popScope();
 		assertNull(stack.findByName("x"));
 	}

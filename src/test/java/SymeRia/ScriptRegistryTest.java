@@ -20,6 +20,18 @@ class ScriptRegistryTest
 	}
 
 	@Test
+	void everyScriptIsWellFormedMarkup() throws Exception
+	{
+		ScriptRegistry registry = ScriptRegistry.getDefault();
+		for (String name : registry.getScriptNames())
+		{
+			byte[] script = registry.getScript(name).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+			assertDoesNotThrow(() -> javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new java.io.ByteArrayInputStream(script)), name);
+		}
+	}
+
+	@Test
 	void anUnknownSchemaGivesAnEmptyRegistry() throws Exception
 	{
 		assertFalse(ScriptRegistry.isRegistered("Other"));
