@@ -61,10 +61,10 @@ public class DateTime
 	// Date formatter objects that are cached for reuse.
 	private SimpleDateFormat dateFormat = null;
 	/**
-	 * This formatter is cached per instance for the short date format, and its locale is fixed by
-	 * the first call.
+	 * This formatter is cached per instance for the short date format of shortDateLocale.
 	 */
 	private SimpleDateFormat shortDateFormat = null;
+	private Locale shortDateLocale = null;
 	
 	// Time zone configuration objects.
 	private static HashMap<String, String> javaToWindowsZones = new HashMap<>();
@@ -1265,19 +1265,19 @@ public class DateTime
 	//----------------------------------------------------------------------------------------------
 	
 	/**
-	 * Gets the short date format for the Locale passed in on first use. This cached object is
-	 * reused on later calls.
+	 * Gets the short date format for the Locale passed in. This cached object is reused on later
+	 * calls with the same Locale.
 	 *
 	 * @return shortDateFormat the cached short date format.
 	 */
 	private SimpleDateFormat getShortDateFormat(Locale locale)
 	{
-		if (shortDateFormat == null)
+		if (shortDateFormat == null || (locale != null && !locale.equals(shortDateLocale)))
 		{
-			// The locale from the first call is kept. Later calls on the same instance with
-			// another locale still get the first locale's short date format.
+			// A call with another locale than the cached one builds that locale's format.
 			shortDateFormat = (SimpleDateFormat)DateFormat.getDateInstance(DateFormat.SHORT, locale);
 			shortDateFormat.setLenient(false);
+			shortDateLocale = locale;
 		}
 		
 		return shortDateFormat;

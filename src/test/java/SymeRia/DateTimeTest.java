@@ -31,8 +31,9 @@ class DateTimeTest
 	{
 		DateTime.parse("12/25/2024");
 		assertEquals("2024-05-03", DateTime.parseWithFormat("03/05/2024", "yyyy-MM-dd;dd/MM/yyyy").format("yyyy-MM-dd"));
-		assertEquals("2024-03-05", new DateTime().parseFlexible("05.03.24", false, Locale.GERMANY).format("yyyy-MM-dd"));
 		DateTime parser = new DateTime();
+		parser.parseFlexible("1/15/24");
+		assertEquals("2024-03-05", parser.parseFlexible("05.03.24", false, Locale.GERMANY).format("yyyy-MM-dd"));
 		parser.parseWithPattern("05 Mar 2024", "dd MMM yyyy", false, false, Locale.US);
 		assertEquals("2024-03-05", parser.parseWithPattern("05 mars 2024", "dd MMM yyyy", false, false, Locale.FRENCH).format("yyyy-MM-dd"));
 	}
