@@ -43,11 +43,14 @@ class DateTimeTest
 	{
 		TimeZone zone = TimeZone.getDefault();
 		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
-		try {
+		try
+		{
 			DateTime parser = new DateTime();
 			parser.parseFlexible("3/5/24", true);
 			assertEquals("2024-12-25 00:00", parser.parseFlexible("12/25/24", false).format("yyyy-MM-dd HH:mm"));
-		} finally {
+		}
+		finally
+		{
 			TimeZone.setDefault(zone);
 		}
 	}
