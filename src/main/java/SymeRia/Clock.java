@@ -3,7 +3,7 @@ package SymeRia;
 import java.sql.Types;
 
 /**
- The default epoch and the type codes of the canonical SQL type names.
+ The default epoch, the current time in ticks and the type codes of the canonical SQL type names.
  */
 public final class Clock
 {
@@ -12,6 +12,12 @@ public final class Clock
 
 	private Clock()
 	{
+	}
+
+	/** The current time in ticks: 100-nanosecond units since 0001-01-01. */
+	public static long ticks()
+	{
+		return DateTime.now().toTicks();
 	}
 
 	/** Returns the type code of a canonical type name; names outside the list give OTHER. */

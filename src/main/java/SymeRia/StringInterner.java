@@ -83,7 +83,7 @@ class StringInterner
     public StringInterner() {
         this.mask = 31;
         this.buckets = new Entry[this.mask + 1];
-        this.seed = (int)Clock2.ticks();
+        this.seed = (int)Clock.ticks();
     }
     
     class Entry
