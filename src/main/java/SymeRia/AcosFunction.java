@@ -1,8 +1,10 @@
 package SymeRia;
 
+import java.sql.Types;
+
 public class AcosFunction extends BuiltInFunction {
 	public AcosFunction() {
-		super("ACOS", 8, 1, 1);
+		super("ACOS", Types.DOUBLE, 1, 1);
 	}
 
 	@Override

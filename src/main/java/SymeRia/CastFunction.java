@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
 import java.nio.charset.Charset;
+import java.sql.Types;
 
 /**
  * Implements the SQL CAST function: arguments[0] is the value, arguments[1] the target type name,
@@ -49,18 +50,18 @@ public class CastFunction extends BuiltInFunction
 
     // A DATE target keeps only year, month and day; any non-DateTime input is first formatted and
     // reparsed as a full date-time.
-    if(targetDatatype == 91)
+    if(targetDatatype == Types.DATE)
     {
       if(!(pvi instanceof DateTime))
       {
         String s = TypeConverter.instance.formatWithDefault(pvi);
-        pvi = TypeConverter.instance.convertValue(s, 93, 0);
+        pvi = TypeConverter.instance.convertValue(s, Types.TIMESTAMP, 0);
       }
 
       DateTime dt = (DateTime)pvi;
       return TypeConverter.newDate(dt.getYear(), dt.getMonth(), dt.getDayOfMonth());
     }
-    else if(targetDatatype == 92)
+    else if(targetDatatype == Types.TIME)
     {
       // new TIME type
       Object uncasted = pvi;
@@ -81,17 +82,17 @@ public class CastFunction extends BuiltInFunction
         // date-time and only its time part is kept.
         try
         {
-          obj = context.getDateConverter().convertValue(s, 92, scale);
+          obj = context.getDateConverter().convertValue(s, Types.TIME, scale);
           return applyScale(obj, scale, useRsbTime);
         }
         catch(Exception e)
         {
-          obj = TypeConverter.instance.convertValue(s, 93, scale);
+          obj = TypeConverter.instance.convertValue(s, Types.TIMESTAMP, scale);
           return applyScale((DateTime)obj, scale, useRsbTime);
         }
       }
     }
-    else if(targetDatatype == 93)
+    else if(targetDatatype == Types.TIMESTAMP)
     {
       if(pvi instanceof DateTime)
       {
@@ -183,7 +184,7 @@ public class CastFunction extends BuiltInFunction
 
       return pvi;
     }
-    else if(targetDatatype == 3)
+    else if(targetDatatype == Types.DECIMAL)
     {
       // For DECIMAL the third argument is the precision and the fourth is the scale.
       int precision = getPrecision(arguments);
@@ -265,7 +266,7 @@ public class CastFunction extends BuiltInFunction
         return TypeConverter.instance.convertValue(strVal, targetDatatype, scale);
       }
     }
-    else if (targetDatatype == -5)
+    else if (targetDatatype == Types.BIGINT)
     {
       String strVal = TypeConverter.instance.formatWithDefault(pvi);
       BigDecimal bigVal = new BigDecimal(strVal);
@@ -297,7 +298,7 @@ public class CastFunction extends BuiltInFunction
             new Object[0]);
       }
     }
-    else if (targetDatatype == 4)
+    else if (targetDatatype == Types.INTEGER)
     {
       String strVal = TypeConverter.instance.formatWithDefault(pvi);
       Double doubleVal;
@@ -323,7 +324,7 @@ public class CastFunction extends BuiltInFunction
       }
       return Integer.valueOf(doubleVal.intValue());
     }
-    else if (targetDatatype == 5)
+    else if (targetDatatype == Types.SMALLINT)
     {
       String strVal = TypeConverter.instance.formatWithDefault(pvi);
       Float floatVal;
@@ -346,7 +347,7 @@ public class CastFunction extends BuiltInFunction
       }
       return Short.valueOf(floatVal.shortValue());
     }  
-    else if(targetDatatype == 12)
+    else if(targetDatatype == Types.VARCHAR)
     {
       // date-only and time-only values are formatted without the unused part
       if(pvi instanceof DateTime)
@@ -516,7 +517,7 @@ public class CastFunction extends BuiltInFunction
     {
       int targetDatatype = getTargetType(args);
       // For DATETIME and TIME, the third argument is treated as the scale.
-      if ((targetDatatype == 93) || (targetDatatype == 92))
+      if ((targetDatatype == Types.TIMESTAMP) || (targetDatatype == Types.TIME))
       {  
         // the scale parameter is at location 3 in case of datetime & time type
         if (args.length >= 3)

@@ -1,12 +1,14 @@
 package SymeRia;
 
+import java.sql.Types;
+
 /**
  * DATE_FORMAT formats a date with %-specifiers, taking exactly two arguments.
  */
 public class DateFormatFunction extends BuiltInFunction
 {
     public DateFormatFunction() {
-        super("DATE_FORMAT", 12, 2, 2);
+        super("DATE_FORMAT", Types.VARCHAR, 2, 2);
     }
     
     @Override

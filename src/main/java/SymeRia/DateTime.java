@@ -379,7 +379,7 @@ public class DateTime
 	public DateTime(long value, boolean windowsFileFormat)
 	{
 		// The initial fields are placeholders; setTimeInMillis below replaces them.
-		calendar = new GregorianCalendar(2000, 0, 1, 0, 0, 0);
+		calendar = new GregorianCalendar(2000, Calendar.JANUARY, 1, 0, 0, 0);
 		configureCalendar();
 		if (windowsFileFormat)
 		{
@@ -1089,8 +1089,8 @@ public class DateTime
 		}
 		
 		// If failed then try additional parsing as last ditch attempt.
-		for (int k=3; k>=0; k--)
-			for (int t=3; t>=0; t--)
+		for (int k=DateFormat.SHORT; k>=DateFormat.FULL; k--)
+			for (int t=DateFormat.SHORT; t>=DateFormat.FULL; t--)
 			{
 				df = DateFormat.getDateTimeInstance(k, t);
 				df.setLenient(false);
@@ -1121,7 +1121,7 @@ public class DateTime
 			}
 		
 		if (dt == null)
-			for (int k=3; k>=0; k--)
+			for (int k=DateFormat.SHORT; k>=DateFormat.FULL; k--)
 			{
 				df = DateFormat.getDateInstance(k);
 				df.setLenient(false);
@@ -1147,7 +1147,7 @@ public class DateTime
 			}
 		
 		if (dt == null)
-			for (int k=3; k>=0; k--)
+			for (int k=DateFormat.SHORT; k>=DateFormat.FULL; k--)
 			{
 				df = DateFormat.getTimeInstance(k);
 				df.setLenient(false);
@@ -4033,7 +4033,7 @@ public class DateTime
 		// getDate see.
 		if (calendar == null)
 		{
-			calendar = new GregorianCalendar(2000, 0, 1, 0, 0, 0);
+			calendar = new GregorianCalendar(2000, Calendar.JANUARY, 1, 0, 0, 0);
 			calendar.setTime(sourceDate);
 			configureCalendar();
 			sourceDate = null;

@@ -1,5 +1,6 @@
 package SymeRia;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 public class DateTruncFunction extends BuiltInFunction {
@@ -42,7 +43,7 @@ public class DateTruncFunction extends BuiltInFunction {
 	}
 
 	public DateTruncFunction() {
-		super("DATE_TRUNC", 93, 1, 2);
+		super("DATE_TRUNC", Types.TIMESTAMP, 1, 2);
 	}
 
 	@Override

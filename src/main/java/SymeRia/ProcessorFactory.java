@@ -1,5 +1,7 @@
 package SymeRia;
 
+import java.sql.Types;
+
 class ProcessorFactory
 {
     public static Codec fallback;
@@ -10,10 +12,10 @@ class ProcessorFactory
      */
     public static Codec create(int format, int type) throws Exception {
         switch (format) {
-            case -4:
-            case -3:
-            case -2: {
-                if (type == 12) {
+            case Types.LONGVARBINARY:
+            case Types.VARBINARY:
+            case Types.BINARY: {
+                if (type == Types.VARCHAR) {
                     return new StreamingCodec();
                 }
                 return ProcessorFactory.fallback;

@@ -127,7 +127,7 @@ class ZlibCompressor {
 	}
 
 	private void writeHeader(ByteArrayOutputStream owner) {
-		owner.write(ZlibCompressor.HEADER, 0, 2);
+		owner.write(ZlibCompressor.HEADER, 0, ZlibCompressor.HEADER.length);
 	}
 
 	private void writeTrailer(ByteArrayOutputStream owner) {

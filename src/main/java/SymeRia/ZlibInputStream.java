@@ -2,6 +2,7 @@ package SymeRia;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.Deflater;
 
 /**
  * Reads a zlib stream: a two-byte header, a deflate body through the inherited inflater, then an
@@ -47,7 +48,7 @@ public class ZlibInputStream extends InflaterInput
             throw new IOException("The ZLIB header is invalid.");
         }
         // CMF must name deflate (method 8) with a window of at most 32K
-        if ((cmf & 0x0F) != 0x08) {
+        if ((cmf & 0x0F) != Deflater.DEFLATED) {
             throw new IOException("Unsupported compression algorithm, or stream is not in zlib format.");
         }
         // A CMF above 127 has CINFO above 7, which means a window larger than 32K.
