@@ -16,6 +16,6 @@ public class AbsFunction extends BuiltInFunction
             return null;
         }
         // Non-null values are coerced to double, so the result is always a Double.
-        return Math.abs((double)this.converter.asDouble(arguments[0], 0.0));
+        return Math.abs(this.converter.asDouble(arguments[0], 0.0));
     }
 }

@@ -118,7 +118,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
                     String[] rowPageItems = StringUtils.split(pSettings.get("rows@next"), true, '|');
                     rowIndex = StringUtils.parseInt(rowPageItems[0], 0);
                     //do not fetch after the offset if the amount of rows returned is at or greater than the amount requested
-                    if(Integer.valueOf(StringUtils.parseInt(rowPageItems[1], 0)) >= maxRows && maxRows > 0) {
+                    if(StringUtils.parseInt(rowPageItems[1], 0) >= maxRows && maxRows > 0) {
                         return;
                     }
                 }
@@ -226,8 +226,8 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
                 //insert the ItemId from the returned item id when it is missing
                 if(tableName.equals("transactiondetailitems") && StringUtils.isNullOrEmpty(pOutput.get("ItemId")))
                     settings.set("ItemId",pOutput.get("returneditemid"));
-                if(!StringUtils.isNullOrEmpty((String)query.getCriteria().get("batchid")))
-                    settings.set("batchid",(String)query.getCriteria().get("batchid"));
+                if(!StringUtils.isNullOrEmpty(query.getCriteria().get("batchid")))
+                    settings.set("batchid",query.getCriteria().get("batchid"));
                 settings.pushRow();
             }
         }
@@ -306,28 +306,28 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
     private String buildBatchStatisticsRequest(Row settings) throws ConversionException {
         // The value is checked for emptiness here and escaped again when it is written into the
         // element below.
-        String batchId = StringUtils.defaultIfEmpty((String)query.getCriteria().get("batchid"), "");
+        String batchId = StringUtils.defaultIfEmpty(query.getCriteria().get("batchid"), "");
         if(batchId.length()==0)
             throw new ConversionException("AuthorizeDotNetOps", "BatchId must be specified to retrieve the statistics for a batch.");
 
         StringBuilder sb = new StringBuilder();
         sb.append("<getBatchStatisticsRequest xmlns=\"AnetApi/xml/v1/schema/AnetApiSchema.xsd\">");
         sb.append(buildMerchantAuthentication(settings));
-        sb.append("<batchId>"+escapeXml((String)query.getCriteria().get("batchid"))+"</batchId>");
+        sb.append("<batchId>"+escapeXml(query.getCriteria().get("batchid"))+"</batchId>");
         sb.append("</getBatchStatisticsRequest>");
 
         return sb.toString();
     }
 
     private String buildCustomerProfileRequest(Row settings) throws ConversionException {
-        String customerProfileId = StringUtils.defaultIfEmpty((String)query.getCriteria().get("customerprofileid"), "");
+        String customerProfileId = StringUtils.defaultIfEmpty(query.getCriteria().get("customerprofileid"), "");
         if(customerProfileId.length()==0)
             throw new ConversionException("AuthorizeDotNetOps", "CustomerProfileId must be specified to retrieve CustomerProfile.");
 
         StringBuilder sb = new StringBuilder();
         sb.append("<getCustomerProfileRequest xmlns=\"AnetApi/xml/v1/schema/AnetApiSchema.xsd\">");
         sb.append(buildMerchantAuthentication(settings));
-        sb.append("<customerProfileId>"+escapeXml((String)query.getCriteria().get("customerprofileid"))+"</customerProfileId>");
+        sb.append("<customerProfileId>"+escapeXml(query.getCriteria().get("customerprofileid"))+"</customerProfileId>");
         sb.append("</getCustomerProfileRequest>");
 
         return sb.toString();
@@ -352,14 +352,14 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
      * @return String XML for a specific Authorize.NET gettransactiondetails Operation
      */
     private String buildTransactionDetailsRequest(Row settings) throws ConversionException {
-        String transId = StringUtils.defaultIfEmpty((String)query.getCriteria().get("transid"), "");
+        String transId = StringUtils.defaultIfEmpty(query.getCriteria().get("transid"), "");
         if(transId.length()==0)
             throw new ConversionException("AuthorizeDotNetOps", "TransId must be specified to retrieve the details for a transaction.");
 
         StringBuilder sb = new StringBuilder();
         sb.append("<getTransactionDetailsRequest xmlns=\"AnetApi/xml/v1/schema/AnetApiSchema.xsd\">");
         sb.append(buildMerchantAuthentication(settings));
-        sb.append("<transId>"+escapeXml((String)query.getCriteria().get("transid"))+"</transId>");
+        sb.append("<transId>"+escapeXml(query.getCriteria().get("transid"))+"</transId>");
         sb.append("</getTransactionDetailsRequest>");
 
         return sb.toString();
@@ -371,17 +371,17 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
      * @return String XML for a specific Authorize.NET gettransactionlist Operation
      */
     private String buildTransactionListRequest(Row settings) throws ConversionException {
-        String batchId = StringUtils.defaultIfEmpty((String)query.getCriteria().get("batchid"), "");
+        String batchId = StringUtils.defaultIfEmpty(query.getCriteria().get("batchid"), "");
         if(batchId.length()==0)
             throw new ConversionException("AuthorizeDotNetOps", "BatchId must be specified to retrieve transaction list for a batch.");
         // BatchId is also added to every returned row through extraParams, because the response
         // XML does not carry it.
-        extraParams.put("BatchId",(String)query.getCriteria().get("batchid"));
+        extraParams.put("BatchId",query.getCriteria().get("batchid"));
 
         StringBuilder sb = new StringBuilder();
         sb.append("<getTransactionListRequest xmlns=\"AnetApi/xml/v1/schema/AnetApiSchema.xsd\">");
         sb.append(buildMerchantAuthentication(settings));
-        sb.append("<batchId>"+escapeXml((String)query.getCriteria().get("batchid"))+"</batchId>");
+        sb.append("<batchId>"+escapeXml(query.getCriteria().get("batchid"))+"</batchId>");
         sb.append("</getTransactionListRequest>");
 
         return sb.toString();
@@ -394,16 +394,16 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
      * @throws ConversionException
      */
     private String buildTransactionListForCustomerRequest(Row settings) throws ConversionException {
-        String customerProfileId = StringUtils.defaultIfEmpty((String)query.getCriteria().get("customerprofileid"), "");
+        String customerProfileId = StringUtils.defaultIfEmpty(query.getCriteria().get("customerprofileid"), "");
         if(customerProfileId.length()==0)
             throw new ConversionException("AuthorizeDotNetOps", "CustomerProfileId must be specified to retrieve transaction list for a customer profile.");
         // CustomerProfileId is added to returned rows in the same way as BatchId.
-        extraParams.put("CustomerProfileId",(String)query.getCriteria().get("customerprofileid"));
+        extraParams.put("CustomerProfileId",query.getCriteria().get("customerprofileid"));
 
         StringBuilder sb = new StringBuilder();
         sb.append("<getTransactionListForCustomerRequest xmlns=\"AnetApi/xml/v1/schema/AnetApiSchema.xsd\">");
         sb.append(buildMerchantAuthentication(settings));
-        sb.append("<customerProfileId>"+escapeXml((String)query.getCriteria().get("customerprofileid"))+"</customerProfileId>");
+        sb.append("<customerProfileId>"+escapeXml(query.getCriteria().get("customerprofileid"))+"</customerProfileId>");
         sb.append("</getTransactionListForCustomerRequest>");
 
         return sb.toString();
@@ -558,14 +558,12 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
     }
 
     private static DateTime parseDateTime(String stringValue) throws ConversionException {
-        DateTime res = null;
         try {
             // Any parse failure is rethrown with the offending WHERE value.
-            res = DateTime.parse(stringValue, false, true);
+            return DateTime.parse(stringValue, false, true);
         } catch (ConversionException e) {
             throw ErrorFactory.create("AuthorizeNet", "Invalid Datetime format specified in WHERE clause (' {0} ')", stringValue);
         }
-        return res;
     }
 
     /**

@@ -64,18 +64,17 @@ public class CastFunction extends BuiltInFunction
     else if(targetDatatype == Types.TIME)
     {
       // new TIME type
-      Object uncasted = pvi;
       // This option chooses the result kind: TimeValue when set, a time-tagged DateTime otherwise.
       boolean useRsbTime = context.getConfig().getBoolean(ConfigOption.UseRSBTime, false);
 
-      if ((uncasted instanceof TimeValue) || (uncasted instanceof DateTime))
+      if ((pvi instanceof TimeValue) || (pvi instanceof DateTime))
       {
         // RSB TIME type so no need to do any conversion
-        return applyScale(uncasted, scale, useRsbTime);
+        return applyScale(pvi, scale, useRsbTime);
       }
       else
       {
-        String s = TypeConverter.instance.formatWithDefault(uncasted);
+        String s = TypeConverter.instance.formatWithDefault(pvi);
         Object obj;
 
         // The text is tried as a time value first; if that throws, it is reparsed as a full
@@ -129,7 +128,7 @@ public class CastFunction extends BuiltInFunction
           }
         }
 
-        pvi = converter.asDateTime(pvi, (DateTime)null);
+        pvi = converter.asDateTime(pvi, null);
         if(pureTime)
         {
           // added 1900/01/01 to the date
@@ -418,11 +417,11 @@ public class CastFunction extends BuiltInFunction
     Object arguments[] = new Object[args.size()];
     
     if(args.size() >= 2)
-      arguments[1] = ((Expression) args.get(1)).getValue().asString((String) null);
+      arguments[1] = args.get(1).getValue().asString(null);
     if(args.size() >= 3)
-      arguments[2] = ((Expression) args.get(2)).getValue().asInt(-1);    
+      arguments[2] = args.get(2).getValue().asInt(-1);    
     if(args.size() >= 4)
-      arguments[3] = ((Expression) args.get(3)).getValue().asInt(-1);
+      arguments[3] = args.get(3).getValue().asInt(-1);
 
     int targetDatatype = getTargetType(arguments);
     int precision = getPrecision(arguments);
@@ -568,7 +567,7 @@ public class CastFunction extends BuiltInFunction
           {
             // For scale 3, powers is 10^6, so 123456789 ns becomes 123000000.
             int powers = (int) Math.pow(10, 9 - scale);
-            sub = (int) (sub / powers) * powers;
+            sub = sub / powers * powers;
           }
 
           return TimeValue.of(dt.getHour(), dt.getMinute(), dt.getSecond(), sub);
@@ -613,7 +612,7 @@ public class CastFunction extends BuiltInFunction
           if (scale <= 9)
           {
             int powers = (int) Math.pow(10, 9 - scale);
-            sub = (int) (sub / powers) * powers;
+            sub = sub / powers * powers;
           }
           int newms = sub / 1000000;
 
@@ -639,14 +638,14 @@ public class CastFunction extends BuiltInFunction
       {
         // calculate precision here is scale is less than max precision
         TimeValue value = (TimeValue) datetime;
-        int sub = (int) value.getNanos();
+        int sub = value.getNanos();
         if (scale <= 9)
         {
           // calculate nanoseconds modulo of length 9 - precision
           int ticksLength = 9 - scale;
           int powers = (int) Math.pow(10, ticksLength);
 
-          int step1 = (int) (sub / powers);
+          int step1 = sub / powers;
 
           sub = (step1 * powers);
         }

@@ -114,10 +114,8 @@ class CertificateExchangeMessage
   {
     if (this.timestampHolder.length() == 0)
     {
-      DateTime c = new DateTime();
-      String time =
-        c.format("yyyy-MM-dd'T'HH:mm:ss") + c.format("zzz");
-      this.timestampHolder.append(time);
+      DateTime now = new DateTime();
+      this.timestampHolder.append(now.format("yyyy-MM-dd'T'HH:mm:ss") + now.format("zzz"));
       return this.timestampHolder.toString();
     }
     return this.timestampHolder.toString();

@@ -1016,8 +1016,7 @@ public class DateTime
 					{
 						// The original, unnormalized string is passed because parseWithPattern
 						// normalizes it again.
-						dt = parseWithPattern(source, pattern, utc, false, locale);
-						return dt;
+						return parseWithPattern(source, pattern, utc, false, locale);
 					}
 					catch (Exception exc) {}
 				}
@@ -1068,8 +1067,7 @@ public class DateTime
 				
 				if (ticks > 0L)
 				{
-					dt = new DateTime(ticks, true);
-					return dt;
+					return new DateTime(ticks, true);
 				}
 			}
 		}
@@ -1082,8 +1080,7 @@ public class DateTime
 			// looser pattern earlier changes what ambiguous strings parse as.
 			try
 			{
-				dt = parseWithPattern(source, knownPatterns[i], utc, false, locale);
-				return dt;
+				return parseWithPattern(source, knownPatterns[i], utc, false, locale);
 			}
 			catch (Exception exc) {}
 		}
@@ -1224,7 +1221,6 @@ public class DateTime
 		// can try the next pattern in a catch.
 		if (dateString.length() != parsePos.getIndex())
 		{
-			dt = null;
 			throw new DateTimeFormatException("Error parsing Date value [" + dateString + "]."); 
 		}
 		else
@@ -2127,7 +2123,7 @@ public class DateTime
 		{
 			// Pad the fraction text with leading zeros to ensure it's at least 4 characters.
 			String frcElem = "0000" + fractionText;
-			String allFrac = "" + String.format("%03d", getMillisecond());
+			String allFrac = String.format("%03d", getMillisecond());
 			
 			allFrac += frcElem.substring(frcElem.length() - 4);
 			
@@ -2521,8 +2517,7 @@ public class DateTime
 		{
 			// December 31 of the previous year is always in that year's last ISO week, so its week
 			// number is the answer.
-			DateTime firstDay = new DateTime(getYear() - 1, 12, 31, 0, 0, 0);
-			return firstDay.getIsoWeek();
+			return new DateTime(getYear() - 1, 12, 31, 0, 0, 0).getIsoWeek();
 		}
 		else if ((value == 53) && (getWeekYear() != getYear()))
 		{

@@ -55,14 +55,14 @@ public class DateTruncFunction extends BuiltInFunction {
 			return null;
 		}
 
-		DateTime timeDate = converter.asDateTime(args[0], (DateTime)null);
+		DateTime timeDate = converter.asDateTime(args[0], null);
 		if (timeDate == null) {
 			throw ErrorFactory.create("Function", "Invalid date value.", new Object[0]);
 		}
 		String datePart = null;
 
 		if (args.length > 1) {
-			datePart = converter.asString(args[1], (String)null);
+			datePart = converter.asString(args[1], null);
 		} else {
 			// With one argument the value is truncated to the day.
 			datePart = "DD";
@@ -71,8 +71,7 @@ public class DateTruncFunction extends BuiltInFunction {
 		int shift;
 
 		if (datePart != null && DateTruncFunction.FORMAT_CODES.containsKey(datePart)) {
-			Object o = DateTruncFunction.FORMAT_CODES.get(datePart);
-			code = ((Integer)o).intValue();
+			code = (Integer) DateTruncFunction.FORMAT_CODES.get(datePart);
 		}
 
 		switch (code) {

@@ -114,8 +114,8 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 			if (right==null) {
 				return false;
 			}
-			DateTime leftTime=converter.asDateTime(left,(DateTime)null);
-			DateTime rightTime=converter.asDateTime(right,(DateTime)null);
+			DateTime leftTime=converter.asDateTime(left,null);
+			DateTime rightTime=converter.asDateTime(right,null);
 			if ((leftTime==null) || (rightTime==null)) {
 				return false;
 			}
@@ -162,8 +162,8 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 			}
 		}
 		if (cls==4) { // datetime
-			DateTime leftAsDT=converter.asDateTime(left,(DateTime)null);
-			DateTime rightAsDT=converter.asDateTime(right,(DateTime)null);
+			DateTime leftAsDT=converter.asDateTime(left,null);
+			DateTime rightAsDT=converter.asDateTime(right,null);
 			// A value that does not convert to a date/time gives false.
 			if ((leftAsDT==null) || (rightAsDT==null)) {
 				return false;
@@ -217,8 +217,8 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 			}
 		}
 		if (cls==4) { // datetime
-			DateTime leftAsDT=converter.asDateTime(left,(DateTime)null);
-			DateTime rightAsDT=converter.asDateTime(right,(DateTime)null);
+			DateTime leftAsDT=converter.asDateTime(left,null);
+			DateTime rightAsDT=converter.asDateTime(right,null);
 			if ((leftAsDT==null) || (rightAsDT==null)) {
 				return false;
 			}

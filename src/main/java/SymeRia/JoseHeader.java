@@ -67,8 +67,7 @@ abstract class JoseHeader extends Header
      * Extensions are not cleared by reset, so they survive clear().
      */
     public void addExtension(final String name) {
-        final Extension ext = new Extension(9, name, "", "*");
-        this.extensions.add(ext);
+        this.extensions.add(new Extension(9, name, "", "*"));
     }
     
     public void clear() {
@@ -144,8 +143,7 @@ abstract class JoseHeader extends Header
             writer.writeField(field.getName(), field.getValue(), field.getType());
         }
         writer.end();
-        sb.set(writer.result());
-        return sb.toString();
+        return writer.result();
     }
     
     public static void addField(final Vector all, final String name, final String value, final int fieldType) {

@@ -25,8 +25,7 @@ public class ProcedureCollection extends RowCollection {
 	}
 
 	public ProcedureInfo[] getProcedures() {
-		return (ProcedureInfo[])(items.
-			toArray(new ProcedureInfo[items.size()]));
+		return items.toArray(new ProcedureInfo[items.size()]);
 	}
 
 	@Override

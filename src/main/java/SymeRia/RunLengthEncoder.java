@@ -36,8 +36,7 @@ class RunLengthEncoder extends CodeTable {
 		this.extraBits = new int[codeLengths.length];
 
 		// Encode.
-		byte code;
-		int extraBitCount, run, position = 0;
+		int run, position = 0;
 
 		while (position < codeLengths.length) {
 			if (codeLengths[position] == 0) {
@@ -53,17 +52,15 @@ class RunLengthEncoder extends CodeTable {
 					}
 					break;
 				} else if (run >= 11) {
-					code = 18;
 					extraBits[this.count] = 7;
 					// Example: a run of 20 zeros becomes code 18 with extra value 9 in 7 bits.
 					this.extras[this.count] = run - 11;
-					this.codes[this.count++] = code;
+					this.codes[this.count++] = 18;
 					position += run;
 				} else if (run >= 3) {
-					code = 17;
 					this.extraBits[this.count] = 3;
 					this.extras[this.count] = run - 3;
-					this.codes[this.count++] = code;
+					this.codes[this.count++] = 17;
 					position += run;
 				} else {
 					this.codes[this.count++] = 0;
@@ -81,11 +78,10 @@ class RunLengthEncoder extends CodeTable {
 				// justify encoding?					
 				if (run >= 4) {
 					// Yes.
-					code = 16;
 					// Put the amount of reps in this.extras.
-					this.extras[this.count] = (byte)(run - 4);
+					this.extras[this.count] = run - 4;
 					this.extraBits[this.count] = 2;
-					this.codes[this.count++] = code;
+					this.codes[this.count++] = 16;
 					position += run - 1;
 				}
 			}

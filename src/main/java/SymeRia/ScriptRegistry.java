@@ -18,7 +18,6 @@ public class ScriptRegistry {
         // they are given before looking it up. Here "AuthorizeNet" is stored as "AUTHORIZENET".
         schemas.put("AuthorizeNet".toUpperCase(), AuthorizeNet);
 
-        String _cur = null;
         // One builder is reused for every script. Each script is put into the table and the
         // builder is then reset to length zero, so the next script starts empty. Without the
         // reset, each entry would also contain all the scripts before it.
@@ -587,8 +586,6 @@ public class ScriptRegistry {
 
     }
 
-    ;
-
     private Hashtable<String, String> scripts;
 
     /**
@@ -609,9 +606,7 @@ public class ScriptRegistry {
         if (schema != null && schema.length() > 0) {
             String key = schema.toUpperCase();
             if (scripts.containsKey(key)) {
-                Object val = scripts.get(key);
-                // The table is typed to hold String values, so this check only guards the cast.
-                if (val instanceof String) res = (String) val;
+                res = scripts.get(key);
             }
         }
         return res;
@@ -624,8 +619,7 @@ public class ScriptRegistry {
      * empty name.
      */
     public boolean hasScript(String schema) {
-        String res = getScript(schema);
-        return (res != null);
+        return getScript(schema) != null;
     }
 
     /**

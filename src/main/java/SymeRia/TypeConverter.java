@@ -785,7 +785,7 @@ public class TypeConverter
 
 		// The remaining nanoseconds below one millisecond are kept as 100 ns units. Example:
 		// 1234567 ns -> 1 ms and 2345 units.
-		parsedDateTime.setFractionTicks((long)(dateTime.getNano()%1000000/*milli*/)/100);
+		parsedDateTime.setFractionTicks(dateTime.getNano()%1000000/100);
 		return parsedDateTime;
 	}
 
@@ -1069,11 +1069,11 @@ public class TypeConverter
 			if (locale.equals(defaultLocale))
 			{
 
-				valueDouble =  StringUtils.toDouble(value.toString(), 0.0);
+				valueDouble =  StringUtils.toDouble(value, 0.0);
 			}
 			else
 			{
-				valueDouble = StringUtils.toDouble(value.toString(), 0.0, locale);
+				valueDouble = StringUtils.toDouble(value, 0.0, locale);
 			}
 			if (scale > 0)
 			{
@@ -1114,11 +1114,11 @@ public class TypeConverter
 			if (locale.equals(defaultLocale))
 			{
 
-				valueFloat =  StringUtils.toFloat(value.toString(), 0.0f);
+				valueFloat =  StringUtils.toFloat(value, 0.0f);
 			}
 			else
 			{
-				valueFloat = StringUtils.toFloat(value.toString(), 0.0f, locale);
+				valueFloat = StringUtils.toFloat(value, 0.0f, locale);
 			}
 			if (scale > 0)
 			{
@@ -1157,7 +1157,7 @@ public class TypeConverter
 		{
 			if (!locale.equals(defaultLocale))
 			{
-				return StringUtils.toShort(value.toString(), (short)0, locale);
+				return StringUtils.toShort(value, (short)0, locale);
 			}
 			else
 			{
@@ -1167,7 +1167,7 @@ public class TypeConverter
 				}
 				catch (Exception e)
 				{
-					return StringUtils.toShort(value.toString(), (short)0, locale);
+					return StringUtils.toShort(value, (short)0, locale);
 				}
 			}
 		}
@@ -1205,12 +1205,12 @@ public class TypeConverter
 			}
 			catch (Exception e)
 			{
-				return StringUtils.toByte(value.toString(), (byte)0, locale);
+				return StringUtils.toByte(value, (byte)0, locale);
 			}
 		}
 		else
 		{
-			return StringUtils.toByte(value.toString(), (byte)0, locale);
+			return StringUtils.toByte(value, (byte)0, locale);
 		}
 	}
 
@@ -1224,12 +1224,12 @@ public class TypeConverter
 		DateTime dateTime;
 		try
 		{
-			dateTime = parseDateInternal(value.toString(), isUserTime, dateFormats, isDateOnly);
+			dateTime = parseDateInternal(value, isUserTime, dateFormats, isDateOnly);
 		}
 		catch (Exception ex)
 		{
 			// fall back to the generic date parser
-			ParsedDate parsedDate = ParsedDate.parse(value.toString());
+			ParsedDate parsedDate = ParsedDate.parse(value);
 			dateTime = new DateTime(parsedDate.getDateTime());
 		}
 		if (isDateOnly)
@@ -1295,7 +1295,7 @@ public class TypeConverter
 			{
 				try
 				{
-					dateTime = parseTimeInternal(value.toString(), dateTimeFormats);
+					dateTime = parseTimeInternal(value, dateTimeFormats);
 				}
 				catch (Exception ignored) { }
 			}
@@ -1803,10 +1803,9 @@ public class TypeConverter
 				if (dotIndex > -1)
 				{
 					sec = Integer.parseInt(parsed.substring(0, dotIndex));
-					int frac = dotIndex;
 					// The fraction is read as a decimal number, so ".5" gives 500 ms and ".0625"
 					// gives 62 ms, because the cast truncates.
-					millis = (int)(1000 * Double.parseDouble("0" + parsed.substring(frac, parsed.length())));
+					millis = (int)(1000 * Double.parseDouble("0" + parsed.substring(dotIndex, parsed.length())));
 				}
 				else
 				{
