@@ -44,21 +44,21 @@ public class CastFunction extends BuiltInFunction
     int scale = getScale(arguments);
 
 
-    Object pvi = arguments[0];
-    if(pvi == null)
+    Object value = arguments[0];
+    if(value == null)
       return null;
 
     // A DATE target keeps only year, month and day; any non-DateTime input is first formatted and
     // reparsed as a full date-time.
     if(targetDatatype == Types.DATE)
     {
-      if(!(pvi instanceof DateTime))
+      if(!(value instanceof DateTime))
       {
-        String s = TypeConverter.instance.formatWithDefault(pvi);
-        pvi = TypeConverter.instance.convertValue(s, Types.TIMESTAMP, 0);
+        String s = TypeConverter.instance.formatWithDefault(value);
+        value = TypeConverter.instance.convertValue(s, Types.TIMESTAMP, 0);
       }
 
-      DateTime dt = (DateTime)pvi;
+      DateTime dt = (DateTime)value;
       return TypeConverter.newDate(dt.getYear(), dt.getMonth(), dt.getDayOfMonth());
     }
     else if(targetDatatype == Types.TIME)
@@ -67,14 +67,14 @@ public class CastFunction extends BuiltInFunction
       // This option chooses the result kind: TimeValue when set, a time-tagged DateTime otherwise.
       boolean useRsbTime = context.getConfig().getBoolean(ConfigOption.UseRSBTime, false);
 
-      if ((pvi instanceof TimeValue) || (pvi instanceof DateTime))
+      if ((value instanceof TimeValue) || (value instanceof DateTime))
       {
         // RSB TIME type so no need to do any conversion
-        return applyScale(pvi, scale, useRsbTime);
+        return applyScale(value, scale, useRsbTime);
       }
       else
       {
-        String s = TypeConverter.instance.formatWithDefault(pvi);
+        String s = TypeConverter.instance.formatWithDefault(value);
         Object obj;
 
         // The text is tried as a time value first; if that throws, it is reparsed as a full
@@ -93,26 +93,26 @@ public class CastFunction extends BuiltInFunction
     }
     else if(targetDatatype == Types.TIMESTAMP)
     {
-      if(pvi instanceof DateTime)
+      if(value instanceof DateTime)
       {
         // when time is cast to datetime, 1900/01/01 should added to it
-        DateTime uncasted = (DateTime)pvi;
+        DateTime uncasted = (DateTime)value;
         // Tag 2 marks a time-only DateTime, which is moved onto 1900-01-01 so the date part is
         // defined.
         if(uncasted.getTag() == 2)
-          pvi = new DateTime(1900, 1, 1, uncasted.getHour(), uncasted.getMinute(), uncasted.getSecond(), uncasted.getMillisecond());
+          value = new DateTime(1900, 1, 1, uncasted.getHour(), uncasted.getMinute(), uncasted.getSecond(), uncasted.getMillisecond());
       }
-      else if(pvi instanceof TimeValue)
+      else if(value instanceof TimeValue)
       {
-        TimeValue uncasted = (TimeValue)pvi;
-        pvi = new DateTime(1900, 1, 1, uncasted.getHour(), uncasted.getMinute(), uncasted.getSecond(),
+        TimeValue uncasted = (TimeValue)value;
+        value = new DateTime(1900, 1, 1, uncasted.getHour(), uncasted.getMinute(), uncasted.getSecond(),
             uncasted.getMillisecond());
       }
       else
       {
         boolean pureTime = false;
 
-        if(pvi instanceof String)
+        if(value instanceof String)
         {
           // check if cast some string to "datetime" value, 1900/01/01 should
           // added to it for pure time string
@@ -120,7 +120,7 @@ public class CastFunction extends BuiltInFunction
           {
             // The parse is used only as a test; a pure time string such as "10:30:00" gets
             // 1900-01-01 as its date instead of whatever the converter would pick.
-            TimeValue.parse((String)pvi, getCalendar());
+            TimeValue.parse((String)value, getTimeOptions());
             pureTime = true;
           }
           catch(Exception e)
@@ -128,12 +128,12 @@ public class CastFunction extends BuiltInFunction
           }
         }
 
-        pvi = converter.asDateTime(pvi, null);
+        value = converter.asDateTime(value, null);
         if(pureTime)
         {
           // added 1900/01/01 to the date
-          DateTime val = (DateTime)pvi;
-          pvi = new DateTime(1900, 1, 1, val.getHour(), val.getMinute(),
+          DateTime val = (DateTime)value;
+          value = new DateTime(1900, 1, 1, val.getHour(), val.getMinute(),
               val.getSecond(), val.getMillisecond());
         }
       }
@@ -147,41 +147,39 @@ public class CastFunction extends BuiltInFunction
       if (precision > 7)
       {
         // no need to do anything for the rest of the cases
-        return pvi;
+        return value;
       }
       else if (precision > 3)
       {
-        // get ticks from pvi
-        long ticks = ((DateTime) pvi).toTicks();
+        // get ticks from value
+        long ticks = ((DateTime) value).toTicks();
         // calculate ticks modulo of length 7 - precision
         int ticksLength = 7 - precision;
         int powers = (int) Math.pow(10, ticksLength);
 
-        long step1 = ticks / powers;
         // ticks aligned with precision
-        long alignedTicks = (step1 * powers);
+        long alignedTicks = ticks / powers * powers;
         // set new ticks from aligned one
-        ((DateTime) pvi).setFractionTicks(alignedTicks);
+        ((DateTime) value).setFractionTicks(alignedTicks);
 
-        return pvi;
+        return value;
       }
       else if (precision > -1)
       {
         // Precision 0 to 3 truncates at millisecond level. For precision 1, powers is 100, so
         // 12:00:00.987 becomes 12:00:00.900.
-        long millis = ((DateTime) pvi).getDate().getTime();
+        long millis = ((DateTime) value).getDate().getTime();
         // calculate modulo of length 3 - precision
         int millisLength = 3 - precision;
         int powers = (int) Math.pow(10, millisLength);
 
-        long step1 = millis / powers;
         // millis aligned with precision
-        long align = (step1 * powers);
+        long align = millis / powers * powers;
         // create new value from the aligned millis
         return new DateTime(new java.util.Date(align));
       }
 
-      return pvi;
+      return value;
     }
     else if(targetDatatype == Types.DECIMAL)
     {
@@ -193,17 +191,15 @@ public class CastFunction extends BuiltInFunction
 
       if (precision > -1)
       {
-        String strVal = TypeConverter.instance.formatWithDefault(pvi);
+        String strVal = TypeConverter.instance.formatWithDefault(value);
 
         if (strVal == null || strVal.equals(""))
           return BigDecimal.ZERO;
 
         // Counts the digits before the decimal point, not counting a leading minus. A single
         // leading "0" before the point counts as no digits, so "0.5" uses 0 of the precision.
-        int integrity = 0;
-        // Despite its name, this flag is true while scanning the integer part and turns false at
-        // the point.
-        Boolean inFraction = true;
+        int integerDigits = 0;
+        Boolean inIntegerPart = true;
         int start = 0;
 
         if (strVal.charAt(0) == '-')
@@ -218,27 +214,27 @@ public class CastFunction extends BuiltInFunction
           // stop count when . is found
           if (c == '.')
           {
-            if(integrity == 1 && i - 1 >= 0 && strVal.charAt(i-1) == '0')
-              integrity = 0;
-            inFraction = false;
+            if(integerDigits == 1 && i - 1 >= 0 && strVal.charAt(i-1) == '0')
+              integerDigits = 0;
+            inIntegerPart = false;
           }
-          else if (inFraction)
+          else if (inIntegerPart)
           {
-            integrity++;
+            integerDigits++;
           }
         }
 
         // The integer digits must fit the precision, and the scale must fit the digits that
         // remain. For example, DECIMAL(5,2) accepts "123.4" but rejects "1234.5".
-        if (precision >= integrity)
+        if (precision >= integerDigits)
         {
           BigDecimal uncasted = (BigDecimal) context.getNumberConverter().convertValue(strVal, targetDatatype, scale);
           // A missing scale counts as 0 for the fit check and the rounding below.
           if (scale == -1)
             scale = 0;
 
-          // make sure scale is not larger than (precision - integrity)
-          if(scale > (precision - integrity))
+          // make sure scale is not larger than (precision - integerDigits)
+          if(scale > (precision - integerDigits))
             throw ErrorFactory.create("CAST",
                 "The scale '{0}' specified in the CAST function is invalid.", new Object[] { scale });
 
@@ -260,14 +256,14 @@ public class CastFunction extends BuiltInFunction
       }
       else
       {
-        String strVal = TypeConverter.instance.formatWithDefault(pvi);
+        String strVal = TypeConverter.instance.formatWithDefault(value);
 
         return TypeConverter.instance.convertValue(strVal, targetDatatype, scale);
       }
     }
     else if (targetDatatype == Types.BIGINT)
     {
-      String strVal = TypeConverter.instance.formatWithDefault(pvi);
+      String strVal = TypeConverter.instance.formatWithDefault(value);
       BigDecimal bigVal = new BigDecimal(strVal);
       final BigDecimal longVal;
       // Truncates toward zero through MathContext digits. For example, -12.7 has precision 3 and
@@ -299,7 +295,7 @@ public class CastFunction extends BuiltInFunction
     }
     else if (targetDatatype == Types.INTEGER)
     {
-      String strVal = TypeConverter.instance.formatWithDefault(pvi);
+      String strVal = TypeConverter.instance.formatWithDefault(value);
       Double doubleVal;
       
       try
@@ -325,7 +321,7 @@ public class CastFunction extends BuiltInFunction
     }
     else if (targetDatatype == Types.SMALLINT)
     {
-      String strVal = TypeConverter.instance.formatWithDefault(pvi);
+      String strVal = TypeConverter.instance.formatWithDefault(value);
       Float floatVal;
       
       try
@@ -349,9 +345,9 @@ public class CastFunction extends BuiltInFunction
     else if(targetDatatype == Types.VARCHAR)
     {
       // date-only and time-only values are formatted without the unused part
-      if(pvi instanceof DateTime)
+      if(value instanceof DateTime)
       {
-        DateTime dt = (DateTime)pvi;
+        DateTime dt = (DateTime)value;
         if(1 == dt.getTag())
         {
           return dt.format("yyyy-MM-dd");
@@ -369,16 +365,16 @@ public class CastFunction extends BuiltInFunction
         }
         else return TypeConverter.instance.formatWithDefault(dt);
       }
-      else if(pvi instanceof byte[])
+      else if(value instanceof byte[])
       {
         // A byte array is decoded as windows-1252, one character per byte.
-        return new String((byte[])pvi, Charset.forName("windows-1252"));
+        return new String((byte[])value, Charset.forName("windows-1252"));
       }
-      else return TypeConverter.instance.formatWithDefault(pvi);
+      else return TypeConverter.instance.formatWithDefault(value);
     }
     else if(targetDatatype == 66647) //uniqueidentifier
     {
-      String strVal = TypeConverter.instance.formatWithDefault(pvi).trim();
+      String strVal = TypeConverter.instance.formatWithDefault(value).trim();
       // Only a 32-character undashed value is regrouped into 8-4-4-4-12; any other length is
       // returned trimmed and unchanged.
       if(strVal.length() == 32)
@@ -395,7 +391,7 @@ public class CastFunction extends BuiltInFunction
     }
     else
     {
-      String strVal = TypeConverter.instance.formatWithDefault(pvi);
+      String strVal = TypeConverter.instance.formatWithDefault(value);
       return TypeConverter.instance.convertValue(strVal, targetDatatype, scale);
     }
   }
@@ -614,10 +610,10 @@ public class CastFunction extends BuiltInFunction
             int powers = (int) Math.pow(10, 9 - scale);
             sub = sub / powers * powers;
           }
-          int newms = sub / 1000000;
+          int millis = sub / 1000000;
 
           val = TypeConverter.newTime(dt.getHour(), dt.getMinute(),
-                                dt.getSecond(), newms);
+                                dt.getSecond(), millis);
 
           // Fraction ticks are set only when digits below the millisecond survive truncation.
           if (sub % 1000000 > 0) {
@@ -645,9 +641,7 @@ public class CastFunction extends BuiltInFunction
           int ticksLength = 9 - scale;
           int powers = (int) Math.pow(10, ticksLength);
 
-          int step1 = sub / powers;
-
-          sub = (step1 * powers);
+          sub = sub / powers * powers;
         }
         return TimeValue.of(value.getHour(), value.getMinute(), value.getSecond(), sub);
       }
@@ -662,16 +656,16 @@ public class CastFunction extends BuiltInFunction
   /**
    * Built lazily and reused; it is non-lenient, so only well-formed times pass the pure-time test.
    */
-  private TimeValue.TimeValueOptions getCalendar()
+  private TimeValue.TimeValueOptions getTimeOptions()
   {
-    if(this.calendar == null)
+    if(this.timeOptions == null)
     {
-      this.calendar = TimeValue.defaultOptions();
-      this.calendar.lenient = false;
+      this.timeOptions = TimeValue.defaultOptions();
+      this.timeOptions.lenient = false;
     }
-    return this.calendar;
+    return this.timeOptions;
   }
 
   private boolean deterministic;
-  private TimeValue.TimeValueOptions calendar;
+  private TimeValue.TimeValueOptions timeOptions;
 }

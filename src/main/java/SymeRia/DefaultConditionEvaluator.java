@@ -22,7 +22,7 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 		case SMALLER_EQUAL: return isLess(left, right, true);
 		case IN: return isIn(left, right);
 		case NOT_IN: return !isIn(left, right);
-		case CONTAINS: return contains3(left, right);
+		case CONTAINS: return contains(left, right);
 		case LIKE: return like(left, right);
 		case IS: return isIs(left, right);
 		case IS_NOT: return !isIs(left, right);
@@ -78,8 +78,8 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 	}
 
 	private boolean isEqual(Object left, Object right) throws Exception {
-		int cls=compareKind(left, right);
-		if (cls==1) { // string
+		int kind=compareKind(left, right);
+		if (kind==1) { // string
 			// A null right operand is never equal in any kind, even when the left is null too.
 			if (right==null) {
 				return false;
@@ -87,19 +87,19 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 			return StringUtils.areEqual(converter.asString(left,""),
 			converter.asString(right,""));
 		}
-		if (cls==2) { // integer
+		if (kind==2) { // integer
 			if (right==null) {
 				return false;
 			}
 			return (converter.asLong(left,0)==converter.asLong(right,0));
 		}
-		if (cls==3) { // double
+		if (kind==3) { // double
 			if (right==null) {
 				return false;
 			}
 			return (converter.asDouble(left,0)==converter.asDouble(right,0));
 		}
-		if (cls==5) { // date unit
+		if (kind==5) { // date unit
 			if (right==null) {
 				return false;
 			}
@@ -110,7 +110,7 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 			}
 			return leftTime.toTicks()==rightTime.toTicks();
 		}
-		if (cls==4) { // datetime
+		if (kind==4) { // datetime
 			if (right==null) {
 				return false;
 			}
@@ -132,9 +132,9 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 		if (right==null) {
 			return false;
 		}
-		int cls=compareKind(left,right);
+		int kind=compareKind(left,right);
 		// String order comes from String.compareTo, so it is case sensitive.
-		if (cls==1) { // string
+		if (kind==1) { // string
 			String leftAsString=converter.asString(left,"");
 			String rightAsString=converter.asString(right,"");
 			if (orEquals) {
@@ -143,7 +143,7 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 				return leftAsString.compareTo(rightAsString)>0;
 			}
 		}
-		if (cls==2) { // integer
+		if (kind==2) { // integer
 			long leftAsLong=converter.asLong(left,0);
 			long rightAsLong=converter.asLong(right,0);
 			if (orEquals) {
@@ -152,7 +152,7 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 				return leftAsLong>rightAsLong;
 			}
 		}
-		if (cls==3) { // double
+		if (kind==3) { // double
 			double leftAsDouble=converter.asDouble(left,0d);
 			double rightAsDouble=converter.asDouble(right,0d);
 			if (orEquals) {
@@ -161,7 +161,7 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 				return leftAsDouble>rightAsDouble;
 			}
 		}
-		if (cls==4) { // datetime
+		if (kind==4) { // datetime
 			DateTime leftAsDT=converter.asDateTime(left,null);
 			DateTime rightAsDT=converter.asDateTime(right,null);
 			// A value that does not convert to a date/time gives false.
@@ -188,8 +188,8 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 		if (right==null) {
 			return false;
 		}
-		int cls=compareKind(left,right);
-		if (cls==1) { // string
+		int kind=compareKind(left,right);
+		if (kind==1) { // string
 			String leftAsString=converter.asString(left,"");
 			String rightAsString=converter.asString(right,"");
 			if (orEquals) {
@@ -198,7 +198,7 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 				return leftAsString.compareTo(rightAsString)<0;
 			}
 		}
-		if (cls==2) { // integer
+		if (kind==2) { // integer
 			long leftAsLong=converter.asLong(left,0);
 			long rightAsLong=converter.asLong(right,0);
 			if (orEquals) {
@@ -207,7 +207,7 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 				return leftAsLong<rightAsLong;
 			}
 		}
-		if (cls==3) { // double
+		if (kind==3) { // double
 			double leftAsDouble=converter.asDouble(left,0d);
 			double rightAsDouble=converter.asDouble(right,0d);
 			if (orEquals) {
@@ -216,7 +216,7 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 				return leftAsDouble<rightAsDouble;
 			}
 		}
-		if (cls==4) { // datetime
+		if (kind==4) { // datetime
 			DateTime leftAsDT=converter.asDateTime(left,null);
 			DateTime rightAsDT=converter.asDateTime(right,null);
 			if ((leftAsDT==null) || (rightAsDT==null)) {
@@ -233,19 +233,19 @@ final class DefaultConditionEvaluator implements ConditionEvaluator {
 		return false;
 	}
 
-	private boolean contains3(Object left, Object right) throws Exception {
-		int cls=compareKind(left,right);
+	private boolean contains(Object left, Object right) throws Exception {
+		int kind=compareKind(left,right);
 		// CONTAINS applies only when neither side is a number, boolean or date/time. An empty
 		// right string matches any left.
-		if (cls!=1) { // not a string comparison, fail
+		if (kind!=1) { // not a string comparison, fail
 			return false;
 		}
 		return converter.asString(left,"").contains(converter.asString(right,""));
 	}
 
 	private boolean like(Object left, Object right) throws Exception {
-		int cls=compareKind(left,right);
-		if (cls!=1) { // not a string comparison, fail
+		int kind=compareKind(left,right);
+		if (kind!=1) { // not a string comparison, fail
 			return false;
 		}
 		// The right operand is the pattern, converted by StringUtils.toPattern before matching.

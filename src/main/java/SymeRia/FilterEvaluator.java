@@ -12,10 +12,10 @@ public class FilterEvaluator
   /**
    * Dispatches one comparison by operator; any operator not listed falls through and yields false.
    */
-  public boolean evaluate(Object obj1, Object obj2, ComparisonOperator genericLogicalOperator)
+  public boolean evaluate(Object obj1, Object obj2, ComparisonOperator operator)
     throws Exception
   {
-    switch (genericLogicalOperator)
+    switch (operator)
     {
     case EQUAL: 
       return isEqual(obj1, obj2);
@@ -34,13 +34,13 @@ public class FilterEvaluator
     case NOT_IN: 
       return !isIn(obj1, obj2);
     case CONTAINS: 
-      return contains2(obj1, obj2);
+      return contains(obj1, obj2);
     case LIKE: 
       return isLike(obj1, obj2);
     case IS: 
-      return isNull(obj1, obj2);
+      return isIs(obj1, obj2);
     case IS_NOT: 
-      return !isNull(obj1, obj2);
+      return !isIs(obj1, obj2);
     }
     return false;
   }
@@ -139,7 +139,7 @@ public class FilterEvaluator
     return obj1 == obj2;
   }
   
-  private static boolean isGreater(Object obj1, Object obj2, boolean bEqual)
+  private static boolean isGreater(Object obj1, Object obj2, boolean orEquals)
     throws Exception
   {
     int kind = compareKind(obj1, obj2);
@@ -150,7 +150,7 @@ public class FilterEvaluator
       }
       String string1 = converter.asString(obj1, "");
       String string2 = converter.asString(obj2, "");
-      if (bEqual) {
+      if (orEquals) {
         // Text ordering uses String.compareTo, which is case-sensitive and by UTF-16 code unit, so
         // "B" sorts before "a".
         return string1.compareTo(string2) >= 0;
@@ -164,7 +164,7 @@ public class FilterEvaluator
       }
       long value1 = converter.asLong(obj1, 0L);
       long value2 = converter.asLong(obj2, 0L);
-      if (bEqual) {
+      if (orEquals) {
         return value1 >= value2;
       }
       return value1 > value2;
@@ -176,7 +176,7 @@ public class FilterEvaluator
       }
       double value1 = converter.asDouble(obj1, 0.0D);
       double value2 = converter.asDouble(obj2, 0.0D);
-      if (bEqual) {
+      if (orEquals) {
         return value1 >= value2;
       }
       return value1 > value2;
@@ -192,7 +192,7 @@ public class FilterEvaluator
       }
       long l1 = value1.toTicks();
       long l2 = value2.toTicks();
-      if (bEqual) {
+      if (orEquals) {
         return l1 >= l2;
       }
       return l1 > l2;
@@ -200,7 +200,7 @@ public class FilterEvaluator
     return false;
   }
   
-  private static boolean isLess(Object obj1, Object obj2, boolean bEqual)
+  private static boolean isLess(Object obj1, Object obj2, boolean orEquals)
     throws Exception
   {
     int kind = compareKind(obj1, obj2);
@@ -211,7 +211,7 @@ public class FilterEvaluator
       }
       String string1 = converter.asString(obj1, "");
       String string2 = converter.asString(obj2, "");
-      if (bEqual) {
+      if (orEquals) {
         return string1.compareTo(string2) <= 0;
       }
       return string1.compareTo(string2) < 0;
@@ -223,7 +223,7 @@ public class FilterEvaluator
       }
       long value1 = converter.asLong(obj1, 0L);
       long value2 = converter.asLong(obj2, 0L);
-      if (bEqual) {
+      if (orEquals) {
         return value1 <= value2;
       }
       return value1 < value2;
@@ -235,7 +235,7 @@ public class FilterEvaluator
       }
       double value1 = converter.asDouble(obj1, 0.0D);
       double value2 = converter.asDouble(obj2, 0.0D);
-      if (bEqual) {
+      if (orEquals) {
         return value1 <= value2;
       }
       return value1 < value2;
@@ -249,7 +249,7 @@ public class FilterEvaluator
       }
       long l1 = value1.toTicks();
       long l2 = value2.toTicks();
-      if (bEqual) {
+      if (orEquals) {
         return l1 <= l2;
       }
       return l1 < l2;
@@ -257,7 +257,7 @@ public class FilterEvaluator
     return false;
   }
   
-  private static boolean contains2(Object obj1, Object obj2)
+  private static boolean contains(Object obj1, Object obj2)
     throws Exception
   {
     // CONTAINS and LIKE apply only to text; a numeric, Boolean or date operand on either side
@@ -306,7 +306,7 @@ public class FilterEvaluator
    * IS with null tests for null; IS with a Boolean compares truth values, with a null left side
    * read as false; any other right side gives false.
    */
-  private static boolean isNull(Object obj1, Object obj2)
+  private static boolean isIs(Object obj1, Object obj2)
     throws Exception
   {
     if (obj2 == null) {
