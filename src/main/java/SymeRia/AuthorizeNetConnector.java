@@ -18,7 +18,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
      */
     private int count = 0;
     private int maxRows = -1;
-    private int rowIndex = 0;
+    private int windowIndex = 0;
     private Hashtable<String,String> extraParams;
     /**
      * Batch ids returned during this fetch. After the fetch they become previousBatchIds, so a
@@ -116,7 +116,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
                     // rows@next has the form "windowIndex|rowCount", as written by processRow. For
                     // example, "3|40" resumes at window 3 after 40 rows.
                     String[] rowPageItems = StringUtils.split(pSettings.get("rows@next"), true, '|');
-                    rowIndex = StringUtils.parseInt(rowPageItems[0], 0);
+                    windowIndex = StringUtils.parseInt(rowPageItems[0], 0);
                     //do not fetch after the offset if the amount of rows returned is at or greater than the amount requested
                     if(StringUtils.parseInt(rowPageItems[1], 0) >= maxRows && maxRows > 0) {
                         return;
@@ -124,21 +124,21 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
                 }
                 else {
                     // A new query starts at the first window, with no batches seen yet.
-                    rowIndex = 0;
+                    windowIndex = 0;
                     previousBatchIds = new Hashtable<String, String>();
                 }
 
                 //run first request and loop the others until a new batch is found
-                if(rowIndex < dateRanges.size()) {
-                    output.set(HTTP_DATA, buildRequest(operation, output, dateRanges.get(rowIndex)));
-                    rowIndex++;
+                if(windowIndex < dateRanges.size()) {
+                    output.set(HTTP_DATA, buildRequest(operation, output, dateRanges.get(windowIndex)));
+                    windowIndex++;
                     new RequestSender().send(settings, query.endpoint, output, this);
 
                     // Further windows are sent only while no new batch has been pushed, so empty
                     // windows are skipped within a single fetch.
-                    while (rowIndex < dateRanges.size() && !hasMore) {
-                        output.set(HTTP_DATA, buildRequest(operation, output, dateRanges.get(rowIndex)));
-                        rowIndex++;
+                    while (windowIndex < dateRanges.size() && !hasMore) {
+                        output.set(HTTP_DATA, buildRequest(operation, output, dateRanges.get(windowIndex)));
+                        windowIndex++;
                         new RequestSender().send(settings, query.endpoint, output, this);
                     }
                     // The ids seen in this fetch become the skip set for the next fetch.
@@ -146,7 +146,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
                     currentBatchIds = new Hashtable<String, String>();
                 }
                 //reset the seen batch ids at the first or the last date range
-                if(rowIndex == 0 || rowIndex == dateRanges.size()) {
+                if(windowIndex == 0 || windowIndex == dateRanges.size()) {
                     previousBatchIds = new Hashtable<String, String>();
                 }
                 hasMore = false;
@@ -165,10 +165,10 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
         if (statement == null) {
             // With no parsed statement, the "test" setting names a table and a select-all is built
             // from it.
-            String modString = pSettings.get("test");
-            if(StringUtils.isNullOrEmpty(modString))
+            String testTable = pSettings.get("test");
+            if(StringUtils.isNullOrEmpty(testTable))
                 throw ErrorFactory.create("500", "The SQL statement must not be empty.", new Object[0]);
-            statement = SqlStatement.parse("Select * from " + modString);
+            statement = SqlStatement.parse("Select * from " + testTable);
         }
         // Only SELECT statements that name a table are accepted.
         if (statement.getTable() == null || statement.getType() != StatementType.SELECT) {
@@ -200,15 +200,15 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
         if((maxRows > 0 && count <= maxRows) || maxRows == -1 ) {
             if(operation.equals("getsettledbatchlist")){
                 double totalCharge = 0, totalRefund = 0;
-                String refundColumn = "statistics_statistic_{0}refundamount", chargeColumn = "statistics_statistic_{0}chargeamount", temp;
+                String refundColumn = "statistics_statistic_{0}refundamount", chargeColumn = "statistics_statistic_{0}chargeamount", suffix;
                 if(includeStatistics) {
                     // Statistic columns are suffixed per entry: the first has no suffix and later
                     // ones use "1_", "2_" and so on. For example, entry 2 reads
                     // statistics_statistic_2_refundamount. Unparsable amounts count as 0.
                     for (int i = 0; i < pOutput.getValues("statistics_statistic*_accounttype").length; i++) {
-                        temp = (i == 0) ? "" : i + "_";
-                        totalRefund += StringUtils.parseDouble(pOutput.get(StringUtils.replace(refundColumn, "{0}", temp)), 0d);
-                        totalCharge += StringUtils.parseDouble(pOutput.get(StringUtils.replace(chargeColumn, "{0}", temp)), 0d);
+                        suffix = (i == 0) ? "" : i + "_";
+                        totalRefund += StringUtils.parseDouble(pOutput.get(StringUtils.replace(refundColumn, "{0}", suffix)), 0d);
+                        totalCharge += StringUtils.parseDouble(pOutput.get(StringUtils.replace(chargeColumn, "{0}", suffix)), 0d);
                     }
                     settings.set(TOTAL_REFUND_COLUMN, totalRefund + "");
                     settings.set(TOTAL_CHARGE_COLUMN, totalCharge + "");
@@ -216,7 +216,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
                 String batchId = pOutput.get(BATCH_ID_COLUMN);
                 //a batch not returned on the previous fetch is pushed and marks where the next fetch resumes
                 if(StringUtils.isNullOrEmpty(previousBatchIds.get(batchId))) {
-                    settings.set(ROW_NEXT_INDICATOR, rowIndex + "|" + count);
+                    settings.set(ROW_NEXT_INDICATOR, windowIndex + "|" + count);
                     hasMore = true;
                     settings.pushRow();
                 }
@@ -531,7 +531,7 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
         // shorter. This mutates the start argument. For example, a 70-day span gives windows of
         // 30, 30 and the remaining days plus a second.
         do{
-            DateRange curDateRang = new DateRange();
+            DateRange range = new DateRange();
 
             //Add just a single range when less than 30 days (2592000 seconds)
             if(end.difference(start, 3) < 2592000L){
@@ -539,16 +539,16 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
                 return;
             }
 
-            curDateRang.start = start.format(REQ_DATE_FORMAT);
+            range.start = start.format(REQ_DATE_FORMAT);
             start.addSeconds(2592000);
 
             //required to move to the next day if the time is 00:00:00 which is the 1st second of the next day
             if(start.getHour() == 0 && start.getMinute() == 0 && start.getSecond() == 0)
                 start.addSeconds(1);
 
-            curDateRang.end = start.format(REQ_DATE_FORMAT);
+            range.end = start.format(REQ_DATE_FORMAT);
 
-            dateRanges.add(curDateRang);
+            dateRanges.add(range);
             // The loop ends once a window reaches or passes the end. Otherwise the next iteration
             // closes the remainder.
             if (start.compareTo(end) >= 0) {
@@ -575,15 +575,15 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
      * @throws DateTimeFormatException
      */
     private DateTime adjustDate(DateTime date, String operator) throws DateTimeFormatException {
-        // diffMillis is nonzero when the date is not already UTC. The adjustment differs for dates
+        // offsetHours is nonzero when the date is not already UTC. The adjustment differs for dates
         // that carry a time zone.
-        long diffMillis = date.difference(date.toUtc(), 1);
+        long offsetHours = date.difference(date.toUtc(), 1);
 
         // The sum is zero only at exactly midnight.
         int dateParts = date.getHour() + date.getMinute() + date.getSecond();
 
         if(dateParts == 0) {
-            if(diffMillis == 0) {
+            if(offsetHours == 0) {
                 if (operator.equals("<"))
                     date.addDays(-1);
                 else if(operator.equals(">"))
@@ -611,18 +611,18 @@ public class AuthorizeNetConnector implements Connector, RowHandler {
             }
         }
 
-        DateTime strDate = date.toUtc();
-        dateParts = strDate.getHour() + strDate.getMinute() + strDate.getSecond();
+        DateTime utcDate = date.toUtc();
+        dateParts = utcDate.getHour() + utcDate.getMinute() + utcDate.getSecond();
 
         //if the UTC value lands on midnight after a timezone shift
-        if(dateParts == 0 && diffMillis != 0) {
+        if(dateParts == 0 && offsetHours != 0) {
             if (operator.equals("<"))
-                strDate.addDays(-1);
+                utcDate.addDays(-1);
             else if (operator.equals("<="))
-                strDate.addSeconds(1);
+                utcDate.addSeconds(1);
         }
 
-        return strDate;
+        return utcDate;
     }
 
     /**

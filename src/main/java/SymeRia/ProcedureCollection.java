@@ -30,16 +30,16 @@ public class ProcedureCollection extends RowCollection {
 
 	@Override
 	public String setCatalogName(int index,
-		String catalogName) throws ConversionException {
+		String columnName) throws ConversionException {
 		return columnValue((ProcedureInfo)getAt(index),
-			catalogName);
+			columnName);
 	}
 
 	@Override
-	public String setProcedureNameByKey(String key,
-		String procedureName) throws ConversionException {
-		return columnValue((ProcedureInfo)getByName(key),
-			procedureName);
+	public String setProcedureNameByKey(String itemName,
+		String columnName) throws ConversionException {
+		return columnValue((ProcedureInfo)getByName(itemName),
+			columnName);
 	}
 
 	/**

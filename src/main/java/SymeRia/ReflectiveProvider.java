@@ -15,22 +15,22 @@ class ReflectiveProvider extends AlgorithmProvider
      * with a supertype or primitive parameter is not found. Any failure, including one thrown
      * inside the called method, is reported as a missing method.
      */
-    private static Object invoke2(Object type, String name, Object[] types) throws ProviderException {
+    private static Object invoke(Object instance, String methodName, Object[] args) throws ProviderException {
         try {
-        	Class[] types2 = new Class[0];
-        	if (types != null)
+        	Class[] paramTypes = new Class[0];
+        	if (args != null)
         	{
-                types2 = new Class[types.length];
-                for (int i = 0; i < types.length; i++)
+                paramTypes = new Class[args.length];
+                for (int i = 0; i < args.length; i++)
                 {
                 	// A null argument here would throw and surface as "method does not exist".
-                	types2[i] = types[i].getClass();
+                	paramTypes[i] = args[i].getClass();
                 }
         	}
-            return type.getClass().getMethod(name, types2).invoke(type, types);
+            return instance.getClass().getMethod(methodName, paramTypes).invoke(instance, args);
         }
         catch (Exception ex) {
-            throw new ProviderException("Could not call method \"" + name + "\": method does not exist.");
+            throw new ProviderException("Could not call method \"" + methodName + "\": method does not exist.");
         }
     }
     
@@ -38,12 +38,12 @@ class ReflectiveProvider extends AlgorithmProvider
      * Calls a one-String-argument factory method and wraps any failure with the kind of object and
      * requested name.
      */
-    private static Object instantiate(Object type, String name, String varName, String typeName) throws ProviderException {
+    private static Object instantiate(Object instance, String methodName, String algorithmName, String kind) throws ProviderException {
         try {
-            return invoke2(type, name, new Object[] { varName });
+            return invoke(instance, methodName, new Object[] { algorithmName });
         }
         catch (Exception ex) {
-            throw new ProviderException("Could not create instance of " + typeName + " \"" + varName + "\": " + StringUtils.getMessage(ex));
+            throw new ProviderException("Could not create instance of " + kind + " \"" + algorithmName + "\": " + StringUtils.getMessage(ex));
         }
     }
     
@@ -51,12 +51,12 @@ class ReflectiveProvider extends AlgorithmProvider
      * The class needs a constructor usable by createInstance; name is set only after that
      * succeeds.
      */
-    public ReflectiveProvider(String clazz) throws Exception {
+    public ReflectiveProvider(String className) throws Exception {
         this.name = "";
         this.target = null;
-        final Class cls = Class.forName(clazz);
+        final Class cls = Class.forName(className);
         this.target = this.createInstance(cls);
-        this.name = clazz;
+        this.name = className;
     }
     
     @Override
@@ -66,17 +66,17 @@ class ReflectiveProvider extends AlgorithmProvider
     
     @Override
     public List listAsymmetricAlgorithms() throws ProviderException {
-        return (List)invoke2(this.target, "getAsymmetricAlgorithms", null);
+        return (List)invoke(this.target, "getAsymmetricAlgorithms", null);
     }
     
     @Override
     public List listKeyedHashAlgorithms() throws ProviderException {
-        return (List)invoke2(this.target, "getKeyedHashAlgorithms", null);
+        return (List)invoke(this.target, "getKeyedHashAlgorithms", null);
     }
     
     @Override
     public List listSymmetricAlgorithms() throws ProviderException {
-        return (List)invoke2(this.target, "getSymmetricAlgorithms", null);
+        return (List)invoke(this.target, "getSymmetricAlgorithms", null);
     }
     
     @Override

@@ -51,10 +51,10 @@ public class SchemaLister extends ReflectiveCaller implements SchemaProvider
      * Errors are logged as warnings and turn into null rather than propagating.
      */
     @Override
-    public String getSchema(final String value) throws Exception {
+    public String getSchema(final String name) throws Exception {
         try {
             this.ensureInitialized();
-            return (String)this.invoke(1, new Object[] { value });
+            return (String)this.invoke(1, new Object[] { name });
         }
         catch (Exception ex) {
             if (this.logger != null) {

@@ -599,12 +599,12 @@ public class ScriptRegistry {
      * Looks up a script by file name without regard to case, so "TransactionList.rsd" finds
      * "TRANSACTIONLIST.RSD". Returns null when the name is null, empty or not registered.
      */
-    public String getScript(String schema) {
+    public String getScript(String fileName) {
         String res = null;
         // Hashtable throws NullPointerException on a null key, so null is filtered out before the
         // lookup. An empty name can never match a stored key and is skipped as well.
-        if (schema != null && schema.length() > 0) {
-            String key = schema.toUpperCase();
+        if (fileName != null && fileName.length() > 0) {
+            String key = fileName.toUpperCase();
             if (scripts.containsKey(key)) {
                 res = scripts.get(key);
             }
@@ -618,8 +618,8 @@ public class ScriptRegistry {
      * True exactly when getScript would return non-null. This means it is also false for a null or
      * empty name.
      */
-    public boolean hasScript(String schema) {
-        return getScript(schema) != null;
+    public boolean hasScript(String fileName) {
+        return getScript(fileName) != null;
     }
 
     /**
@@ -639,7 +639,7 @@ public class ScriptRegistry {
     }
 
     /**
-     * Returns the registry for "AuthorizeNet", the only schema added in the static block.
+     * Returns the registry for "AuthorizeNet", the only fileName added in the static block.
      */
     static public ScriptRegistry getDefault() throws ConversionException {
         return forSchema("AuthorizeNet");
