@@ -383,7 +383,7 @@ public class DateTime
 		configureCalendar();
 		if (windowsFileFormat)
 		{
-			calendar.setTimeInMillis(ticksToFileMillis(value));
+			calendar.setTimeInMillis(fileTicksToMillis(value));
 			// The fraction is taken from the raw value in both branches. Only the sub-millisecond
 			// remainder matters, and the epoch difference is a whole number of milliseconds.
 			setFractionTicks(value);
@@ -595,13 +595,13 @@ public class DateTime
 	 * Convert a date to a java.sql.Date holding the same calendar date in the default time zone.
 	 *
 	 * @param sourceDate the date to convert.
-	 * @param script a calendar whose settings are used to read the date fields.
+	 * @param cal a calendar whose settings are used to read the date fields.
 	 */
-	public static java.sql.Date toSqlDate(Date sourceDate, Calendar script)
+	public static java.sql.Date toSqlDate(Date sourceDate, Calendar cal)
 	{
 		// The caller's calendar is cloned so that its time is not changed. The clone keeps the
 		// caller's zone for reading the fields.
-		Calendar conv = (Calendar)script.clone();
+		Calendar conv = (Calendar)cal.clone();
 		conv.setTimeInMillis(sourceDate.getTime());
 		
 		// The same calendar date is rebuilt at midnight in the default zone, which is what
@@ -617,13 +617,13 @@ public class DateTime
 	 * Converts a java.sql.Timestamp read in the specified calendar into a Timestamp with the same
 	 * field values in the default time zone.
 	 *
-	 * @param theIn the java.sql.Timestamp to convert.
-	 * @param fmt a calendar whose settings are used to read the date/time fields.
+	 * @param timestamp the java.sql.Timestamp to convert.
+	 * @param cal a calendar whose settings are used to read the date/time fields.
 	 */
-	public static Timestamp convertTimestamp(Timestamp theIn, Calendar fmt)
+	public static Timestamp convertTimestamp(Timestamp timestamp, Calendar cal)
 	{
-		Calendar conv = (Calendar)fmt.clone();
-		conv.setTimeInMillis(theIn.getTime());
+		Calendar conv = (Calendar)cal.clone();
+		conv.setTimeInMillis(timestamp.getTime());
 
 		long val = toEpochMillis(getEraYear(conv), conv.get(Calendar.MONTH) + 1,
 								 conv.get(Calendar.DATE), conv.get(Calendar.HOUR_OF_DAY),
@@ -633,7 +633,7 @@ public class DateTime
 		Timestamp convTs = new Timestamp(val);
 		// Nanoseconds are copied from the input because the field rebuild only carries
 		// milliseconds.
-		convTs.setNanos(theIn.getNanos());
+		convTs.setNanos(timestamp.getNanos());
 		
 		return convTs;
 	}
@@ -829,7 +829,7 @@ public class DateTime
 	{
 		// The cache key is the raw input length, measured before normalization, so the same raw
 		// shape always hits the same entry.
-		int lngth = timeString.length();
+		int inputLength = timeString.length();
 		DateTime dt = null;
 		DateTimeFormatException lastException = null;
 		String source = timeString;
@@ -922,7 +922,7 @@ public class DateTime
 						
 						if (dt != null)
 						{
-							rememberPattern(lngth, origFormat);
+							rememberPattern(inputLength, origFormat);
 							break;
 						}
 					}
@@ -992,7 +992,7 @@ public class DateTime
 		if (StringUtils.isNullOrEmpty(dateString))
 			throw new DateTimeFormatException("The date value is null or empty");
 		
-		int lngth = dateString.length();
+		int inputLength = dateString.length();
 		String source = dateString;
 		DateTime dt = null;
 		dateString = normalizeTimeZone(dateString);
@@ -1001,11 +1001,11 @@ public class DateTime
 		HashMap lengthMap = getLengthPatternMap();
 
 		// See if we have a previous pattern that worked for the specified string length.
-		if (lengthMap.containsKey(lngth))
+		if (lengthMap.containsKey(inputLength))
 		{
 			// Each thread remembers which patterns matched strings of each length. Those patterns
 			// are tried first, before the slower general search.
-			Vector patternList = (Vector)lengthMap.get(lngth);
+			Vector patternList = (Vector)lengthMap.get(inputLength);
 			
 			if (patternList != null)
 				for (int i=0; i<patternList.size(); i++)
@@ -1047,7 +1047,7 @@ public class DateTime
 				String pattern = ((SimpleDateFormat)df).toPattern();
 				
 				// Remember the pattern by length
-				rememberPattern(lngth, pattern);
+				rememberPattern(inputLength, pattern);
 				
 				setFractionFromSource(dt, source, pattern);
 				return dt;
@@ -1110,7 +1110,7 @@ public class DateTime
 					String pattern = ((SimpleDateFormat)df).toPattern();
 					
 					// Mark the last used pattern for the specified string length.
-					rememberPattern(lngth, pattern);
+					rememberPattern(inputLength, pattern);
 					
 					setFractionFromSource(dt, source, pattern);
 					return dt;
@@ -1137,7 +1137,7 @@ public class DateTime
 				else
 				{
 					String pattern = ((SimpleDateFormat)df).toPattern();
-					rememberPattern(lngth, pattern);
+					rememberPattern(inputLength, pattern);
 					setFractionFromSource(dt, source, pattern);
 					return dt;
 				}
@@ -1163,7 +1163,7 @@ public class DateTime
 				else
 				{
 					String pattern = ((SimpleDateFormat)df).toPattern();
-					rememberPattern(lngth, pattern);
+					rememberPattern(inputLength, pattern);
 					setFractionFromSource(dt, source, pattern);
 					return dt;
 				}
@@ -1194,7 +1194,7 @@ public class DateTime
 									 boolean utcIn, boolean translate, Locale locale)
 		throws ConversionException
 	{
-		int lngth = dateString.length();
+		int inputLength = dateString.length();
 		DateTime dt = null;
 		String source = dateString;
 		
@@ -1228,7 +1228,7 @@ public class DateTime
 		
 		// The pattern is remembered by input length so that later parseFlexible calls on this
 		// thread try it first.
-		rememberPattern(lngth, patternIn);
+		rememberPattern(inputLength, patternIn);
 		
 		return dt;
 	}
@@ -1236,21 +1236,21 @@ public class DateTime
 	//----------------------------------------------------------------------------------------------
 	
 	/**
-	 * Remember the specified patternIn for the string length lngthIn.
+	 * Remember the specified patternIn for the string length inputLength.
 	 */	
-	private static void rememberPattern(int lngthIn, String patternIn)
+	private static void rememberPattern(int inputLength, String patternIn)
 	{
 		HashMap lengthMap = getLengthPatternMap();
 
-		if (!lengthMap.containsKey(lngthIn))
+		if (!lengthMap.containsKey(inputLength))
 		{
 			Vector patternList = new Vector();
 			patternList.add(patternIn);
-			lengthMap.put(lngthIn, patternList);
+			lengthMap.put(inputLength, patternList);
 		}
 		else
 		{
-			Vector patternList = (Vector)lengthMap.get(lngthIn);
+			Vector patternList = (Vector)lengthMap.get(inputLength);
 			// Patterns are appended in the order they first matched, and that is the order
 			// parseFlexible retries them. Duplicates are not added.
 			if (!patternList.contains(patternIn))
@@ -1329,7 +1329,7 @@ public class DateTime
 									 boolean numbersUtc, boolean checkRanges)
 		throws ConversionException
 	{
-		int lngth = timeString.length();
+		int inputLength = timeString.length();
 		String source = timeString;
 		DateTime dt = null;
 		timeString = normalizeTimeZone(timeString);
@@ -1362,13 +1362,13 @@ public class DateTime
 						{
 							// The -1 default marks a parse failure, so a literal "-1" is skipped
 							// just like a non-number.
-							long intWord = StringUtils.parseLong(timeString, -1L);
+							long number = StringUtils.parseLong(timeString, -1L);
 							
-							if (intWord == -1L)
+							if (number == -1L)
 								continue;
 							else
 							{
-								dt = parseNumeric(origFormat, intWord, numbersUtc, source,
+								dt = parseNumeric(origFormat, number, numbersUtc, source,
 												  checkRanges);
 								
 								// If we got a good value, then return it here.
@@ -1424,7 +1424,7 @@ public class DateTime
 						
 						if (dt != null)
 						{
-							rememberPattern(lngth, origFormat);
+							rememberPattern(inputLength, origFormat);
 							break;
 						}
 					}
@@ -1768,11 +1768,11 @@ public class DateTime
 	/**
 	 * Configure the starting number of fraction digits for the date/time.
 	 *
-	 * @param members a String value from the .Net date/time ticks (decimal of a second).
+	 * @param text a String value from the .Net date/time ticks (decimal of a second).
 	 */
-	public void setFractionText(String members) throws ConversionException
+	public void setFractionText(String text) throws ConversionException
 	{
-		fractionText  = members;
+		fractionText  = text;
 		fractionTicks = StringUtils.toInt(fractionText, 0);
 	}
 	
@@ -2084,7 +2084,7 @@ public class DateTime
 			return getUnixMillis() + "";
 		}
 		else if (patternIn.toLowerCase().equals("file"))
-			return Long.toString(fileMillisToTicks(calendar.getTimeInMillis(),
+			return Long.toString(millisToFileTicks(calendar.getTimeInMillis(),
 														   fractionTicks));
 		else if (translate)
 		{
@@ -2122,21 +2122,21 @@ public class DateTime
 		if (patternIn.contains("S"))
 		{
 			// Pad the fraction text with leading zeros to ensure it's at least 4 characters.
-			String frcElem = "0000" + fractionText;
-			String allFrac = String.format("%03d", getMillisecond());
+			String paddedFraction = "0000" + fractionText;
+			String fractionDigits = String.format("%03d", getMillisecond());
 			
-			allFrac += frcElem.substring(frcElem.length() - 4);
+			fractionDigits += paddedFraction.substring(paddedFraction.length() - 4);
 			
 			// Find the longest run of 'S' characters in the pattern.
-			String matchLen = "SSSSSSS";
+			String fractionField = "SSSSSSS";
 			
 			// This shortens "SSSSSSS" until it occurs in the pattern. The longest run is replaced
 			// once with that many literal digits, so SimpleDateFormat never sees more than the
 			// wanted S count.
-			while (matchLen.length() > 0 && !patternIn.contains(matchLen))
-				matchLen = matchLen.substring(0, matchLen.length() - 1);
+			while (fractionField.length() > 0 && !patternIn.contains(fractionField))
+				fractionField = fractionField.substring(0, fractionField.length() - 1);
 			
-			patternIn = patternIn.replace(matchLen, allFrac.substring(0, matchLen.length()));
+			patternIn = patternIn.replace(fractionField, fractionDigits.substring(0, fractionField.length()));
 		}
 		
 		if (df == null)
@@ -2147,7 +2147,7 @@ public class DateTime
 				df = getPatternFormat(patternIn, Locale.US);
 		}
 		
-		TimeZone restoreInfo = null;
+		TimeZone savedZone = null;
 		
 		// Both checks must hold before the instance is converted back to local time for
 		// formatting.
@@ -2159,7 +2159,7 @@ public class DateTime
 			{
 				// The zone is restored after formatting because df may be this instance's cached
 				// formatter.
-				restoreInfo = df.getTimeZone();
+				savedZone = df.getTimeZone();
 				df.setTimeZone(resolveTimeZone(zoneId));
 			}
 			catch (Exception error)
@@ -2185,8 +2185,8 @@ public class DateTime
 			result = df.format(calendar.getTime());
 		
 		// Reset the timezone if it was adjusted above.
-		if (restoreInfo != null)
-			df.setTimeZone(restoreInfo);
+		if (savedZone != null)
+			df.setTimeZone(savedZone);
 
 		// Insert a colon into the zone offset if this is a zzz pattern.
 		if (patternIn.endsWith("zzz") || patternIn.endsWith("ZZZ"))
@@ -2249,50 +2249,50 @@ public class DateTime
 		ensureCalendar();
 		
 		Date dt;
-		DateTime n;
-		Calendar largecal = Calendar.getInstance();
+		DateTime result;
+		Calendar cal = Calendar.getInstance();
 		
 		if (zoneIn == null)
 		{
-			largecal.setTimeZone(DateTime.gmtZone);
+			cal.setTimeZone(DateTime.gmtZone);
 			
 			// Set the current date time into a UTC object for conversion.
-			largecal.setTimeInMillis(calendar.getTimeInMillis());
+			cal.setTimeInMillis(calendar.getTimeInMillis());
 
 			// This Timestamp constructor reads its fields in the default zone. Building it from
 			// GMT fields moves the instant by the local offset so that local fields show the UTC
 			// clock time. isTimestamp on the result records that shift, and toTicks and toLocal
 			// undo it.
-			dt = new Timestamp(largecal.get(Calendar.YEAR)-1900, largecal.get(Calendar.MONTH),
-							   largecal.get(Calendar.DATE), largecal.get(Calendar.HOUR_OF_DAY),
-							   largecal.get(Calendar.MINUTE), largecal.get(Calendar.SECOND),
-							   largecal.get(Calendar.MILLISECOND) * 1000000);
+			dt = new Timestamp(cal.get(Calendar.YEAR)-1900, cal.get(Calendar.MONTH),
+							   cal.get(Calendar.DATE), cal.get(Calendar.HOUR_OF_DAY),
+							   cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND),
+							   cal.get(Calendar.MILLISECOND) * 1000000);
 		}
 		else
 		{
-			largecal.setTimeZone((TimeZone)zoneIn);
-			largecal.setTime(calendar.getTime());
+			cal.setTimeZone((TimeZone)zoneIn);
+			cal.setTime(calendar.getTime());
 			
 			// Adding the zone's offsets less the default zone's gives an instant whose default-zone
 			// reading equals the given zone's wall clock, the same convention the UTC branch uses.
-			largecal.add(Calendar.MILLISECOND, largecal.get(Calendar.ZONE_OFFSET) +
-								largecal.get(Calendar.DST_OFFSET)
-								- TimeZone.getDefault().getOffset(largecal.getTimeInMillis()));
-			dt = largecal.getTime();
+			cal.add(Calendar.MILLISECOND, cal.get(Calendar.ZONE_OFFSET) +
+								cal.get(Calendar.DST_OFFSET)
+								- TimeZone.getDefault().getOffset(cal.getTimeInMillis()));
+			dt = cal.getTime();
 		}
 		
-		n = new DateTime(dt, true);
+		result = new DateTime(dt, true);
 		// The fraction text is carried over because the Date-based constructor starts with no
 		// fraction.
 		if(fractionText.length() > 0)
 			try
 			{
-				n.setFractionText(fractionText);
+				result.setFractionText(fractionText);
 			}
 			catch(Exception ex)
 			{}
 		
-		return n;
+		return result;
 	}
 
 	//----------------------------------------------------------------------------------------------
@@ -2308,34 +2308,34 @@ public class DateTime
 		
 		ensureCalendar();
 
-		Calendar largecal = Calendar.getInstance();
+		Calendar cal = Calendar.getInstance();
 
 		// cast the current date time into a local object for conversion
-		largecal.setTimeZone(TimeZone.getDefault());
+		cal.setTimeZone(TimeZone.getDefault());
 		
-		largecal.setTime(calendar.getTime());
+		cal.setTime(calendar.getTime());
 		// Adding the default zone's offset reverses the shift applied by toZone(null).
-		largecal.add(Calendar.MILLISECOND, largecal.get(Calendar.ZONE_OFFSET) + largecal.get(Calendar.DST_OFFSET));
+		cal.add(Calendar.MILLISECOND, cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET));
 		
-		Timestamp dt = new Timestamp(largecal.get(Calendar.YEAR)-1900,
-									 largecal.get(Calendar.MONTH),
-									 largecal.get(Calendar.DATE),
-									 largecal.get(Calendar.HOUR_OF_DAY),
-									 largecal.get(Calendar.MINUTE),
-									 largecal.get(Calendar.SECOND),
-									 largecal.get(Calendar.MILLISECOND) * 1000000);
+		Timestamp dt = new Timestamp(cal.get(Calendar.YEAR)-1900,
+									 cal.get(Calendar.MONTH),
+									 cal.get(Calendar.DATE),
+									 cal.get(Calendar.HOUR_OF_DAY),
+									 cal.get(Calendar.MINUTE),
+									 cal.get(Calendar.SECOND),
+									 cal.get(Calendar.MILLISECOND) * 1000000);
 
-		DateTime n = new DateTime(dt, false);
+		DateTime result = new DateTime(dt, false);
 		if (fractionText.length()>0)
 		{
 			try
 			{
-				n.setFractionText(fractionText);
+				result.setFractionText(fractionText);
 			}
 			catch(Exception ex) {}
 		}
 		
-		return n;
+		return result;
 	}
 
 	//----------------------------------------------------------------------------------------------
@@ -2352,24 +2352,24 @@ public class DateTime
 	{
 		ensureCalendar();
 		
-		Calendar largecal = Calendar.getInstance();
+		Calendar cal = Calendar.getInstance();
 		
-		largecal.setTime(calendar.getTime());
+		cal.setTime(calendar.getTime());
 		// The time moves forward by the local offset and back by the given offset. For example, in
 		// UTC+2 with offsetH 5, the time moves 3 hours earlier.
-		largecal.add(Calendar.MILLISECOND, largecal.get(Calendar.ZONE_OFFSET) + largecal.get(Calendar.DST_OFFSET)
+		cal.add(Calendar.MILLISECOND, cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)
 					 - (3600000*offsetH + 60000*offsetM + 1000*offsetS));
 
-		DateTime n = new DateTime(largecal.getTime());
+		DateTime result = new DateTime(cal.getTime());
 		if(fractionText.length() > 0)
 			try
 			{
-				n.setFractionText(fractionText);
+				result.setFractionText(fractionText);
 			}
 			catch(Exception ex)
 			{}
 		
-		return n;
+		return result;
 	}
 	
 	//----------------------------------------------------------------------------------------------
@@ -2392,13 +2392,13 @@ public class DateTime
 	public long toTicks()
 	{
 		ensureCalendar();
-		int znOfs = 0;
+		int zoneOffset = 0;
 		// For shifted timestamps, the zone offset is added back so the ticks reflect the UTC wall
 		// clock and not the shifted instant.
 		if(isTimestamp)
-			znOfs = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
+			zoneOffset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
 		
-		return millisToTicks(calendar.getTimeInMillis() + znOfs, fractionTicks);
+		return millisToTicks(calendar.getTimeInMillis() + zoneOffset, fractionTicks);
 	}
 	
 	//----------------------------------------------------------------------------------------------
@@ -2420,11 +2420,11 @@ public class DateTime
 	public int getWeekYear()
 	{
 		// The copy is built from ticks so that moving it does not change this instance.
-		DateTime threeDaysFromNow = new DateTime(toTicks());
+		DateTime thursday = new DateTime(toTicks());
 		// This moves to the Thursday of the same ISO week, because that Thursday's year is the ISO
 		// week-based year. For example, Monday (1) moves 3 days and Sunday (7) moves back 3.
-		threeDaysFromNow.addDays(4 - threeDaysFromNow.getIsoDayOfWeek());
-		return threeDaysFromNow.getYear();
+		thursday.addDays(4 - thursday.getIsoDayOfWeek());
+		return thursday.getYear();
 	}
 	
 	//----------------------------------------------------------------------------------------------
@@ -2760,9 +2760,9 @@ public class DateTime
 	/**
 	 * Convert the UNIX epoch seconds value to a date/time value in a new DateTime instance.
 	 */
-	public static DateTime fromUnixSeconds(long ticks, boolean localTime)
+	public static DateTime fromUnixSeconds(long seconds, boolean localTime)
 	{
-		return fromUnixMillis(ticks * 1000L, localTime);
+		return fromUnixMillis(seconds * 1000L, localTime);
 	}
 	
 	//----------------------------------------------------------------------------------------------
@@ -2771,13 +2771,13 @@ public class DateTime
 	 * Convert the UNIX epoch milliseconds value to a date/time value in a new DateTime instance.
 	 * This is the number of milliseconds that have elapsed since 1/1/1970.
 	 */
-	public static DateTime fromUnixMillis(long ticks, boolean localTime)
+	public static DateTime fromUnixMillis(long millis, boolean localTime)
 	{
 		DateTime tmp = new DateTime(1970, 1, 1, 0, 0, 0, 0);
 		// The zone is set before the instant so that the temporary calendar is read in GMT until a
 		// local or UTC result is chosen below.
 		tmp.calendar.setTimeZone(gmtZone);
-		tmp.calendar.setTimeInMillis(ticks);
+		tmp.calendar.setTimeInMillis(millis);
 		
 		if (localTime)
 		{
@@ -3905,10 +3905,10 @@ public class DateTime
 		if (patternCache.containsKey(inPattern))
 			return (String)patternCache.get(inPattern);
 		
-		StringBuffer toRet = new StringBuffer();
+		StringBuffer result = new StringBuffer();
 		
 		int lastLoc = 0;
-		boolean handle = true;
+		boolean outsideQuotes = true;
 		int quoteLoc = -1;
 		
 		do
@@ -3920,7 +3920,7 @@ public class DateTime
 			int endLoc = quoteLoc;
 			
 			// Translate only the segments outside of quotes.
-			if (handle)
+			if (outsideQuotes)
 			{
 				if (quoteLoc == -1)
 					endLoc = inPattern.length();
@@ -3928,16 +3928,16 @@ public class DateTime
 				// Z becomes ZZZ before z becomes Z, so a lowercase z ends up as a single Z and is
 				// not expanded again. dddd is replaced before ddd so that full day names are not
 				// cut short.
-				toRet.append(inPattern.substring(lastLoc, endLoc).replaceAll("f", "S")
+				result.append(inPattern.substring(lastLoc, endLoc).replaceAll("f", "S")
 								 .replaceAll("F", "S").replaceAll("Z", "ZZZ")
 								 .replaceAll("z", "Z").replaceAll("dddd", "EEEE")
                      .replaceAll("ddd", "EEE").replaceAll("t", "a").replaceAll("g", "G"));
-				handle = false;
+				outsideQuotes = false;
 			}
 			else
 			{
-				toRet.append(inPattern.substring(lastLoc, endLoc));
-				handle = true;
+				result.append(inPattern.substring(lastLoc, endLoc));
+				outsideQuotes = true;
 			}
 			
 			// Reset to current quote location.
@@ -3948,8 +3948,8 @@ public class DateTime
 		
 		// The cached value is keyed by the untranslated pattern. Translated patterns passed back
 		// in are converted again as new keys.
-		patternCache.put(inPattern, toRet.toString());
-		return toRet.toString();
+		patternCache.put(inPattern, result.toString());
+		return result.toString();
 	}
 	
 	//----------------------------------------------------------------------------------------------
@@ -3984,7 +3984,7 @@ public class DateTime
 	/**
 	 * Converts a Windows file time ticks value (since 1-1-1601) to UNIX epoch milliseconds.
 	 */
-	private static long ticksToFileMillis(long ticks)
+	private static long fileTicksToMillis(long ticks)
 	{
 		// Windows file time counts 100 ns units from 1601-01-01. 11644473600000 is the number of
 		// milliseconds from 1601-01-01 to 1970-01-01, so 116444736000000000 file ticks becomes 0
@@ -3997,9 +3997,9 @@ public class DateTime
 	/**
 	 * Converts UNIX epoch milliseconds to Windows file time ticks.
 	 */
-	private static long fileMillisToTicks(long millis, int ticks)
+	private static long millisToFileTicks(long millis, int ticks)
 	{
-		// This is the inverse of ticksToFileMillis. The ticks argument adds back the
+		// This is the inverse of fileTicksToMillis. The ticks argument adds back the
 		// sub-millisecond remainder that calendar milliseconds lose.
 		return (millis + 11644473600000L) * 10000 + ticks;
 	}
