@@ -40,9 +40,9 @@ class CertificateExchangeMessage
     this.partnerNameHolder.append(name);
   }
   
-  public void setIncludeDetails(boolean b)
+  public void setIncludeDetails(boolean includeDetails)
   {
-    this.includeDetails = b;
+    this.includeDetails = includeDetails;
   }
   
   public String buildRequestXml()
@@ -69,8 +69,8 @@ class CertificateExchangeMessage
     answer.append("  </TradingPartnerInfo>\r\n");
     for (int i = 0; i < this.entries.size(); i++)
     {
-      CertificateEntry msg = (CertificateEntry)this.entries.get(i);
-      answer.append(msg.toRequestXml(this.includeDetails));
+      CertificateEntry entry = (CertificateEntry)this.entries.get(i);
+      answer.append(entry.toRequestXml(this.includeDetails));
     }
     answer.append("</EDIINTCertificateExchangeRequest>");
     return answer.toString();
@@ -99,8 +99,8 @@ class CertificateExchangeMessage
     answer.append("  </TradingPartnerInfo>\r\n");
     for (int i = 0; i < this.entries.size(); i++)
     {
-      CertificateEntry msg = (CertificateEntry)this.entries.get(i);
-      answer.append(msg.toResponseXml(this.includeDetails));
+      CertificateEntry entry = (CertificateEntry)this.entries.get(i);
+      answer.append(entry.toResponseXml(this.includeDetails));
     }
     answer.append("</EDIINTCertificateExchangeResponse>\r\n");
     return answer.toString();

@@ -74,7 +74,7 @@ abstract class JoseHeader extends Header
         this.reset();
     }
     
-    protected abstract void addFields(final Vector p0);
+    protected abstract void addFields(final Vector fields);
     
     /**
      * Subclass fields from addFields are written first, then the standard fields in a fixed order,
@@ -162,19 +162,19 @@ abstract class JoseHeader extends Header
         if (certificates.size() == 0) {
             return;
         }
-        final TextBuilder sb2 = new TextBuilder();
+        final TextBuilder certificate = new TextBuilder();
         sb.append('[');
         for (int i = 0; i < certificates.size(); ++i) {
             if (i > 0) {
                 sb.append(',');
             }
             sb.append('\"');
-            sb2.set(certificates.get(i));
-            sb2.replace("-----BEGIN CERTIFICATE-----", "");
-            sb2.replace("-----END CERTIFICATE-----", "");
-            sb2.replace("\r\n", "");
-            sb2.trim();
-            sb.append(sb2.toString());
+            certificate.set(certificates.get(i));
+            certificate.replace("-----BEGIN CERTIFICATE-----", "");
+            certificate.replace("-----END CERTIFICATE-----", "");
+            certificate.replace("\r\n", "");
+            certificate.trim();
+            sb.append(certificate.toString());
             sb.append('\"');
         }
         sb.append(']');

@@ -34,50 +34,50 @@ class PathTokenizer {
    * and an empty string yields no tokens.
    */
   private static Vector<String> split(String str) {
-    Vector<String> v = new Vector<String>();
-    int p = 0;
+    Vector<String> tokens = new Vector<String>();
+    int start = 0;
     int len = str.length();
-    int state = -1;
+    int previous = -1;
     int i;
     if (len <= 0) {
-      return v;
+      return tokens;
     }
     for (i = 0; i < len; i++) {
       int ch = str.charAt(i);
       switch (ch) {
         case '[':
-          if (i - p > 0) {
-            v.add(TextUtils.substring(str, p, i));
+          if (i - start > 0) {
+            tokens.add(TextUtils.substring(str, start, i));
           }
-          p = i;
+          start = i;
           break;
         case ']':
           //quoted names like ['name'] are added without the brackets and quotes
-          if (state == '\'') {
-            v.add(TextUtils.substring(str, p + 2, i - 1));
+          if (previous == '\'') {
+            tokens.add(TextUtils.substring(str, start + 2, i - 1));
           }
           else {
-            v.add(TextUtils.substring(str, p, i + 1));
+            tokens.add(TextUtils.substring(str, start, i + 1));
           }
-          p = i + 1;
+          start = i + 1;
           break;
         case '.':
-          if (state == '.') {
-            v.add("..");
+          if (previous == '.') {
+            tokens.add("..");
           }
-          else if (i - p > 0) {
-            v.add(TextUtils.substring(str, p, i));
+          else if (i - start > 0) {
+            tokens.add(TextUtils.substring(str, start, i));
           }
-          p = i + 1;
+          start = i + 1;
           break;
         default:
           break;
       }
-      state = ch;
+      previous = ch;
     }
-    if (p < len) {
-      v.add(TextUtils.substringFrom(str, p));
+    if (start < len) {
+      tokens.add(TextUtils.substringFrom(str, start));
     }
-    return v;
+    return tokens;
   }
 }

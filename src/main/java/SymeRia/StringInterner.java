@@ -46,22 +46,22 @@ class StringInterner
     }
     
     private void resize() {
-        // For mask 31 this gives N = 63 and 64 new buckets; entries rehash using their stored
+        // For mask 31 this gives newMask = 63 and 64 new buckets; entries rehash using their stored
         // hash.
-        final int N = (this.mask << 1) + 1;
-        final Entry[] newTab = new Entry[N + 1];
+        final int newMask = (this.mask << 1) + 1;
+        final Entry[] newBuckets = new Entry[newMask + 1];
         final Entry[] old = this.buckets;
         for (int j = 0; j < old.length; ++j) {
-            Entry e;
-            for (Entry p = old[j]; p != null; p = e) {
-                final int index = p.hash & N;
-                e = p.next;
-                p.next = newTab[index];
-                newTab[index] = p;
+            Entry next;
+            for (Entry p = old[j]; p != null; p = next) {
+                final int index = p.hash & newMask;
+                next = p.next;
+                p.next = newBuckets[index];
+                newBuckets[index] = p;
             }
         }
-        this.buckets = newTab;
-        this.mask = N;
+        this.buckets = newBuckets;
+        this.mask = newMask;
     }
     
     /**
@@ -92,10 +92,10 @@ class StringInterner
         public int hash;
         public Entry next;
         
-        public Entry(final String nv, final int hc, final Entry n) {
-            this.value = nv;
-            this.hash = hc;
-            this.next = n;
+        public Entry(final String value, final int hash, final Entry next) {
+            this.value = value;
+            this.hash = hash;
+            this.next = next;
         }
     }
 }

@@ -15,8 +15,8 @@ class TreeNodeRenderer extends DefaultTreeCellRenderer
 {
     public TreeModel model;
     
-    TreeNodeRenderer(final TreeModel m) {
-        this.model = m;
+    TreeNodeRenderer(final TreeModel model) {
+        this.model = model;
     }
     
     @Override

@@ -1250,7 +1250,7 @@ public class TypeConverter
 		return dateTime;
 	}
 
-	private Object parseDateOrTime(String value, String[] dateTimeFormats) throws ConversionException
+	private Object parseDateOrTime(String value, String[] timeFormats) throws ConversionException
 	{
 		if (value == null || value.equals(""))
 		{
@@ -1295,7 +1295,7 @@ public class TypeConverter
 			{
 				try
 				{
-					dateTime = parseTimeInternal(value, dateTimeFormats);
+					dateTime = parseTimeInternal(value, timeFormats);
 				}
 				catch (Exception ignored) { }
 			}
@@ -1404,13 +1404,13 @@ public class TypeConverter
 		return result;
 	}
 
-	private TimeValue parseTimeInternal(String value, String[] dateFormats) throws ConversionException
+	private TimeValue parseTimeInternal(String value, String[] timeFormats) throws ConversionException
 	{
 		TimeValue result = null;
 		TimeValue time = TimeValue.create();
 		try
 		{
-			result = time.parse(value, dateFormats, this.preferNetTimeFormat, true, this.locale);
+			result = time.parse(value, timeFormats, this.preferNetTimeFormat, true, this.locale);
 		}
 		catch (Exception ignored)
 		{
@@ -1500,7 +1500,7 @@ public class TypeConverter
 		String hour;
 		String min;
 		String sec;
-		String nano;
+		String millis;
 
 		// the day count is not required here
 
@@ -1533,22 +1533,22 @@ public class TypeConverter
 		}
 		if (fracEnd > 0)
 		{
-			String nanoFrac = dateString.substring(dateIndex, fracEnd);
+			String millisFrac = dateString.substring(dateIndex, fracEnd);
 			char[] s = new char[3];
 			// The fraction is padded or cut to exactly three digits so it reads as milliseconds.
 			// Example: ".5" -> "500" and ".12345" -> "123".
 			for (j = 0; j < 3; j++)
 			{
-				if (j < nanoFrac.length())
-					s[j] = nanoFrac.charAt(j);
+				if (j < millisFrac.length())
+					s[j] = millisFrac.charAt(j);
 				else
 					s[j] = '0';
 			}
-			nano = String.valueOf(s);
+			millis = String.valueOf(s);
 		}
 		else
 		{
-			nano = null;
+			millis = null;
 		}
 
 		try
@@ -1557,11 +1557,11 @@ public class TypeConverter
 			// Days are folded into hours, so "2.03:00" yields hour 51, and DateTime must accept
 			// hours beyond 23 for this to work.
 			int hourInt = Integer.parseInt(hour) + 24*dayAdd;
-			int mintInt = min == null ? 0 : Integer.parseInt(min);
+			int minuteInt = min == null ? 0 : Integer.parseInt(min);
 			int secInt = sec == null ? 0 : Integer.parseInt(sec);
-			int nanoInt = nano == null ? 0 : Integer.parseInt(nano);
+			int millisInt = millis == null ? 0 : Integer.parseInt(millis);
 
-			DateTime dateTime = new DateTime(1, 1, 1, hourInt, mintInt, secInt, nanoInt);
+			DateTime dateTime = new DateTime(1, 1, 1, hourInt, minuteInt, secInt, millisInt);
 			if (applySuffix && !StringUtils.isNullOrEmpty(amPm))
 			{
 				// A pm suffix adds 12 hours to hours 1 to 11; 12 pm is noon and 12 am is midnight.
@@ -1597,16 +1597,16 @@ public class TypeConverter
 					}
 					amPm = String.valueOf(s);
 
-					int timePart1 = Integer.parseInt(amPm.substring(0, 2));
-					int timePart2 = Integer.parseInt(amPm.substring(2, 4));
+					int offsetHours = Integer.parseInt(amPm.substring(0, 2));
+					int offsetMinutes = Integer.parseInt(amPm.substring(2, 4));
 
 					// negate both parts for a negative offset
 					if (offsetSign == '-')
 					{
-						timePart1 = -timePart1;
-						timePart2 = -timePart2;
+						offsetHours = -offsetHours;
+						offsetMinutes = -offsetMinutes;
 					}
-					return dateTime.minusHms(timePart1, timePart2, 0);
+					return dateTime.minusHms(offsetHours, offsetMinutes, 0);
 				}
 			}
 			return dateTime;
@@ -1617,7 +1617,7 @@ public class TypeConverter
 		}
 	}
 
-	private static DateTime parseTicksDate(String dateString, long epochDate, int stringFormat) throws ConversionException
+	private static DateTime parseTicksDate(String dateString, long epochDate, int timeFormatKind) throws ConversionException
 	{
 		long ticks;
 		try
@@ -1629,7 +1629,7 @@ public class TypeConverter
 			return null;
 		}
 
-		if (TimeFormat.Ticks == stringFormat)
+		if (TimeFormat.Ticks == timeFormatKind)
 		{
 			DateTime dateTime = new DateTime(1, 1, 1, 0, 0, 0);
 			// One millisecond is 10000 ticks of 100 ns, so sub-millisecond ticks are dropped by
@@ -1639,14 +1639,14 @@ public class TypeConverter
 			return dateTime;
 		}
 
-		if (TimeFormat.UnixMillis == stringFormat)
+		if (TimeFormat.UnixMillis == timeFormatKind)
 		{
 			return DateTime.fromUnixMillis(ticks, true);
 		}
 		return null;
 	}
 
-	private static TimeValue parseTicksTime(String timeString, int stringFormat) throws ConversionException
+	private static TimeValue parseTicksTime(String timeString, int timeFormatKind) throws ConversionException
 	{
 		long ticks;
 		try
@@ -1658,7 +1658,7 @@ public class TypeConverter
 			return null;
 		}
 
-		if (TimeFormat.Ticks == stringFormat)
+		if (TimeFormat.Ticks == timeFormatKind)
 		{
 			ticks = ticks / 10000; // ticks are 100 nsec units. Represent them as millis.
 			// Splits the millisecond count into hours, minutes, seconds and millis; hours are not
@@ -1666,7 +1666,7 @@ public class TypeConverter
 			return TimeValue.of((int)(ticks / 1000 / 3600), (int)((ticks / 1000) % 3600) / 60, (int)((ticks / 1000) % 3600) % 60, (int)(ticks % 1000) * 1000000);
 		}
 
-		if (TimeFormat.UnixMillis == stringFormat)
+		if (TimeFormat.UnixMillis == timeFormatKind)
 		{
 			return TimeValue.of(new Time(ticks));
 		}

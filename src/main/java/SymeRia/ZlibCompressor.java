@@ -47,9 +47,9 @@ class ZlibCompressor {
 	 * @param inBytes The data to compress.
 	 */
 	public byte[] compressRange(byte[] inBytes, int startIndex, int count) throws IOException {
-		ByteArrayOutputStream owner = new ByteArrayOutputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		if (!this.headerWritten) {
-			this.writeHeader(owner);
+			this.writeHeader(out);
 			this.headerWritten = true;
 		}
 
@@ -65,7 +65,7 @@ class ZlibCompressor {
 			this.deflater.setInput(inBytes, startIndex, amount);
 			while (!this.deflater.needsInput()) {
 				// Drain any output from the deflater.
-				filled = this.drainOutput(owner);
+				filled = this.drainOutput(out);
 				// No output while input is still pending means the deflater cannot progress;
 				// throwing avoids an endless loop.
 				if (filled <= 0 && !this.deflater.needsInput()) {
@@ -77,7 +77,7 @@ class ZlibCompressor {
 			count -= amount;
 		}
 
-		return owner.toByteArray();
+		return out.toByteArray();
 	}
 	/**
 	 * Finishes the compression process including the remaining compressed bytes
@@ -107,13 +107,13 @@ class ZlibCompressor {
 	 * @return An array of any remaining bytes in the ZLIB encoder.
 	 */
 	public byte[] flush() throws IOException {
-		ByteArrayOutputStream owner = new ByteArrayOutputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		int bytes;
 		this.deflater.flush();
 
 		while (!this.deflater.flushed()) {
 			// Drain any bytes from the deflater.
-			bytes = this.drainOutput(owner);
+			bytes = this.drainOutput(out);
 			// The same stall guard as in compressRange, raised here as ErrorHelper code 199.
 			if (bytes <= 0 && !this.deflater.flushed()) {
 				throw new ErrorHelper(199, "Unable to deflate all input.");
@@ -121,17 +121,17 @@ class ZlibCompressor {
 		}
 
 		bytes = this.deflater.readRemaining(this.buffer, 0, this.buffer.length);
-		owner.write(this.buffer, 0, bytes);
+		out.write(this.buffer, 0, bytes);
 
-		return owner.toByteArray();
+		return out.toByteArray();
 	}
 
-	private void writeHeader(ByteArrayOutputStream owner) {
-		owner.write(ZlibCompressor.HEADER, 0, ZlibCompressor.HEADER.length);
+	private void writeHeader(ByteArrayOutputStream out) {
+		out.write(ZlibCompressor.HEADER, 0, ZlibCompressor.HEADER.length);
 	}
 
-	private void writeTrailer(ByteArrayOutputStream owner) {
+	private void writeTrailer(ByteArrayOutputStream out) {
 		byte[] value = this.checksum.toBytes();
-		owner.write(value, 0, value.length);
+		out.write(value, 0, value.length);
 	}
 }
