@@ -76,21 +76,21 @@ public class DateTruncFunction extends BuiltInFunction {
 
 		switch (code) {
 		case 0:
-			int century = timeDate.getYear();
+			int year = timeDate.getYear();
 			// Years from 100 on go to the first year of their century. Example: 1987 and 2000
 			// give 1901. Years below 100 are used unchanged.
-			if (century > 99) {
-				century = ((century - 1) / 100 * 100 + 1);
+			if (year > 99) {
+				year = ((year - 1) / 100 * 100 + 1);
 			}
-			return new DateTime(century, 1, 1, 0, 0, 0);
+			return new DateTime(year, 1, 1, 0, 0, 0);
 		case 1:
 			return new DateTime(timeDate.getYear(), 1, 1, 0, 0, 0);
 		case 2:
-			int quarter = timeDate.getMonth();
+			int month = timeDate.getMonth();
 			// Moves back to the first month of the quarter. Example: month 8 gives 8 - (7 % 3) =
 			// 7.
-			quarter -= (quarter - 1) % 3;
-			return new DateTime(timeDate.getYear(), quarter, 1, 0, 0, 0);
+			month -= (month - 1) % 3;
+			return new DateTime(timeDate.getYear(), month, 1, 0, 0, 0);
 		case 3:
 			return new DateTime(timeDate.getYear(), timeDate.getMonth(), 1, 0,
 					0, 0);

@@ -44,11 +44,11 @@ abstract class JoseHeader extends Header
      * previous value.
      */
     public void setX5t(final String thumbprint) {
-        this.appendEncoded(thumbprint, this.x5t);
+        this.setEncoded(thumbprint, this.x5t);
     }
     
     public void setX5tS256(final String thumbprint) {
-        this.appendEncoded(thumbprint, this.x5tS256);
+        this.setEncoded(thumbprint, this.x5tS256);
     }
     
     public ValueList getCertificates() {
@@ -204,11 +204,11 @@ abstract class JoseHeader extends Header
         this.pending = null;
     }
     
-    private void appendEncoded(final String thumbprint, final TextBuilder element) {
+    private void setEncoded(final String thumbprint, final TextBuilder target) {
         final TextBuilder sb = new TextBuilder();
-        element.clear();
+        target.clear();
         Base64Codec.decodeTo(thumbprint, sb);
-        Base64Codec.encodeTo(sb.chars(), 0, sb.length(), element);
+        Base64Codec.encodeTo(sb.chars(), 0, sb.length(), target);
     }
     
     public JoseHeader() {

@@ -4,7 +4,7 @@ public class PairedValueFunction
   extends FunctionBase
   implements ScriptFunction
 {
-  private static final ValueFormatter helper = new ValueFormatter();
+  private static final ValueFormatter formatter = new ValueFormatter();
   
   @Override
   public String evaluate(String[] args)
@@ -16,6 +16,6 @@ public class PairedValueFunction
       throw ErrorFactory.create(StringUtils.nameOf(this), "Two parameters are required.", new Object[0]);
     }
     return 
-      helper.format(args[0], new String[] { args[1], "1", "0" });
+      formatter.format(args[0], new String[] { args[1], "1", "0" });
   }
 }
