@@ -7,8 +7,8 @@ class ProcessorFactory
     public static Codec fallback;
 
     /**
-     * Only formats -4 to -2 with type 12 get a new StreamingCodec; every other combination shares
-     * the one static NullCodec instance.
+     * Only the binary formats (LONGVARBINARY, VARBINARY, BINARY) with type VARCHAR get a new
+     * StreamingCodec; every other combination shares the one static NullCodec instance.
      */
     public static Codec create(int format, int type) throws Exception {
         switch (format) {
